@@ -1,0 +1,24 @@
+package unnamed;
+
+final class BuyBarAction implements Core.ScrollListener {
+
+    private final ShopScreen panel;
+
+    BuyBarAction(ShopScreen panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onEdge() {
+        ShopScreen.setState(this.panel, 4);
+        ShopScreen.getSubDialog(this.panel).show("Buy bar", new OwnerCallback(this));
+        // Coins are credited and saved as soon as the dialog opens, not from its callback.
+        GameSave.coins += ShopScreen.getHeartCount(this.panel);
+        GameSave.save();
+        ((ShopView) this.panel.screen).priceText = GameSave.totalWithBonus(GameSave.coins);
+    }
+
+    static ShopScreen getPanel(BuyBarAction action) {
+        return action.panel;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class BuyFailureHandler implements Core.Callback {
+
+    private final ShopScreen game;
+
+    BuyFailureHandler(ShopScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void run() {
+        // Enters shop state 3 first, then shows the failure dialog, whose callback is given this
+        // handler.
+        ShopScreen.setState(game, 3);
+        ShopScreen.getSubDialog(game).show("Buying failure", new ViewCallback(this));
+    }
+
+    // accessors
+    static ShopScreen getGame(BuyFailureHandler handler) {
+        return handler.game;
+    }
+}

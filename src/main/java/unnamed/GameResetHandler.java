@@ -1,0 +1,16 @@
+package unnamed;
+
+final class GameResetHandler implements Core.Callback {
+
+    private final ShopScreen game;
+
+    GameResetHandler(ShopScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void run() {
+        // Puts the shop back in state 0 whenever this callback runs.
+        ShopScreen.setState(this.game, 0);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class SetModeAction implements Core.ScrollListener {
+    private final MainMenuScreen panel;
+
+    SetModeAction(MainMenuScreen panel) {
+        this.panel = panel;
+    }
+
+    public final void onEdge() {
+        // Opens options with argument 3; changes no other state here.
+        MainMenuScreen.openOptions(this.panel, (short) 3);
+    }
+}

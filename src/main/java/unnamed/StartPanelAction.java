@@ -1,0 +1,22 @@
+package unnamed;
+
+final class StartPanelAction implements Core.ScrollListener {
+
+    private final MainMenuScreen panel;
+
+    StartPanelAction(MainMenuScreen panel) {
+        this.panel = panel;
+    }
+
+    public final void onEdge() {
+        // With soundOn set, only the dialog opens; the save is reset only otherwise.
+        if (GameSave.soundOn) {
+            MainMenuScreen.setDialogOpen(this.panel, true);
+            return;
+        }
+        GameSave.reset();
+        GameSave.save();
+        MainMenuScreen.openGameMenu(this.panel, (short) 4);
+        MainMenuScreen.setDialogOpen(this.panel, false);
+    }
+}

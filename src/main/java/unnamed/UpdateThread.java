@@ -1,0 +1,20 @@
+package unnamed;
+
+final class UpdateThread extends Thread {
+
+    private final GameMidlet game;
+
+    UpdateThread(GameMidlet game) {
+        this.game = game;
+    }
+
+    public final void run() {
+        // One pass only: updaters 0-1, then timers 0-4, then the thread ends.
+        for (int i = 0; i < 2; i++) {
+            this.game.updaters[i].update();
+        }
+        for (int i = 0; i < 5; i++) {
+            this.game.timers[i].update();
+        }
+    }
+}
