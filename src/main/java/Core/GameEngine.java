@@ -451,7 +451,7 @@ public final class GameEngine
         HitRegions.clickX = x;
         HitRegions.clickY = y;
         HitRegions.lastHitId = HitRegions.hitTest(x, y);
-        currentScreen.onPointerPressed(HitRegions.lastHitId, x, y);
+        currentScreen.onPointerDragged(HitRegions.lastHitId, x, y);
     }
 
     protected final void pointerDragged(final int x, final int y)

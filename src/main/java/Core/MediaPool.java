@@ -1,6 +1,5 @@
 package Core;
 
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 public final class MediaPool
@@ -21,14 +20,7 @@ public final class MediaPool
      */
     public final void collectGarbage()
     {
-        try
-        {
-            // The pool holds no players, so collecting garbage is all this does.
-            System.gc();
-        }
-        catch (final MediaException ex)
-        {
-            ex.printStackTrace();
-        }
+        // The pool holds no players, so collecting garbage is all this does.
+        System.gc();
     }
 }

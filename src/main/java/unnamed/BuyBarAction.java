@@ -11,11 +11,11 @@ final class BuyBarAction implements Core.ScrollListener {
     @Override
     public final void onEdge() {
         ShopScreen.setState(this.panel, 4);
-        ShopScreen.getSubDialog(this.panel).show("Buy bar", new OwnerCallback(this));
+        ShopScreen.getPurchaseDialog(this.panel).show("Buy bar", new OwnerCallback(this));
         // Coins are credited and saved as soon as the dialog opens, not from its callback.
         GameSave.coins += ShopScreen.getHeartCount(this.panel);
         GameSave.save();
-        ((ShopView) this.panel.screen).priceText = GameSave.totalWithBonus(GameSave.coins);
+        ((LofiScreen) this.panel.nextPage).priceText = GameSave.totalWithBonus(GameSave.coins);
     }
 
     static ShopScreen getPanel(BuyBarAction action) {

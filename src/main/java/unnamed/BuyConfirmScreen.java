@@ -64,7 +64,7 @@ public final class BuyConfirmScreen extends Core.Page {
 
 
 	@Override
-	public void onUpdate() {
+	public void onDestroy() {
 		// While resultTimer is positive only the countdown runs; reaching zero closes the dialog.
 		if (resultTimer > 0) {
 			resultTimer--;
@@ -143,7 +143,7 @@ public final class BuyConfirmScreen extends Core.Page {
 	@Override
 	public void onKeyPressed(int key) {
 		switch (key) {
-		// Keys 18 and 20 only set confirmed; the send happens in onUpdate.
+		// Keys 18 and 20 only set confirmed; the send happens in onDestroy.
 		case 18: 
 		case 20: 
 			confirmed = true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BuyFailureHandler implements Core.Callback {
+final class BuyFailureHandler implements Core.ScrollListener {
 
     private final ShopScreen game;
 
@@ -9,11 +9,11 @@ final class BuyFailureHandler implements Core.Callback {
     }
 
     @Override
-    public final void run() {
+    public final void onEdge() {
         // Enters shop state 3 first, then shows the failure dialog, whose callback is given this
         // handler.
         ShopScreen.setState(game, 3);
-        ShopScreen.getSubDialog(game).show("Buying failure", new ViewCallback(this));
+        ShopScreen.getPurchaseDialog(game).show("Buying failure", new ViewCallback(this));
     }
 
     // accessors

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * exitPhase is read when onAction fires, not when the callback is made.
+ * unavailableMessage is read when onEdge fires, not when the callback is made.
  */
-final class ExitCallback implements Core.Callback {
+final class ExitCallback implements Core.ScrollListener {
     private final GameOverScreen game;
 
 	/**
@@ -13,8 +13,8 @@ final class ExitCallback implements Core.Callback {
 		this.game = game;
 	}
 
-	/** Moves the game-over screen to its exit phase */
-	public final void onAction() {
-		GameOverScreen.enterMessagePhase(game, game.exitPhase);
+	/** Shows the game-over screen's failure message */
+	public final void onEdge() {
+		GameOverScreen.showMessageOf(game, game.unavailableMessage);
 	}
 }

@@ -34,7 +34,7 @@ public class GameBoard extends ScreenConfig {
      */
     public final void startLevel(int width, int height) {
         scroller = new Camera();
-        scroller.setBounds(GameBoard.screenWidth, GameBoard.screenHeight, width, height);
+        scroller.setWorld(GameBoard.screenWidth, GameBoard.screenHeight, width, height);
         // Offsets are read at once so pointer checks have values before the first update.
         offsetX = scroller.getX();
         offsetY = scroller.getY();
@@ -143,7 +143,7 @@ public class GameBoard extends ScreenConfig {
 			} else {
 				pendingMove = null;
 				currentTile = null;
-				scroller.setTarget(hero.posX, hero.posY);
+				scroller.centerOn(hero.posX, hero.posY);
 			}
             
         } else if (currentTile != null) {
@@ -214,7 +214,7 @@ public class GameBoard extends ScreenConfig {
             // Cleared on the first frame here even if the hero is still moving, so the restart
             // above runs only when the hero is already stopped on that frame.
             currentTile = null; // no tele trigger
-            scroller.setTarget(hero.posX, hero.posY);
+            scroller.centerOn(hero.posX, hero.posY);
         }
 
         // scroll/move camera
@@ -341,7 +341,7 @@ public class GameBoard extends ScreenConfig {
 						AnimatedSprite3 ring = new AnimatedSprite3(board);
 						ring.setCell(r, c);
 						ring.setFrames(SpriteAssets.ringFrames, 0, 0, 3);
-						ring.setBounceFrames(SpriteAssets.effectFrames,-2, -5, 3);
+						ring.setBlinkFrames(SpriteAssets.effectFrames,-2, -5, 3);
 						this.hasHazard = true;
 						break;
 					// teleport 1
@@ -413,7 +413,7 @@ public class GameBoard extends ScreenConfig {
         }
 		
         // Targeted after the whole map is read, so it uses the hero's final cell.
-        scroller.setTarget(hero.posX, hero.posY);
+        scroller.centerOn(hero.posX, hero.posY);
     }
 
     // accessors
@@ -443,7 +443,7 @@ public class GameBoard extends ScreenConfig {
         // to 15 move the hero up, down, left and right; otherwise they scroll the camera 50 px.
         if (hero.mode == 0) {
             if(key == 18){
-				scroller.setTarget(hero.posX,  hero.posY);
+				scroller.centerOn(hero.posX,  hero.posY);
 				return;
 			}
 			
@@ -471,20 +471,20 @@ public class GameBoard extends ScreenConfig {
 			} else {
 				switch(key) {
 					 	case 12:
-							scroller.scrollY(-50);
+							scroller.moveY(-50);
 							return;
 							
 						case 13:						
-							scroller.scrollY(50);
+							scroller.moveY(50);
 							return;
 							
 						case 14:	
-							scroller.scrollX(-50);
+							scroller.moveX(-50);
 								
 							return;
 							
 						case 15:	
-							scroller.scrollX(50);
+							scroller.moveX(50);
 							break;
 					
 						default:
@@ -505,7 +505,7 @@ public class GameBoard extends ScreenConfig {
 				return;
 			}
 			
-			scroller.pan(x, y);
+			scroller.onPress(x, y);
         }
     }
 
@@ -514,7 +514,7 @@ public class GameBoard extends ScreenConfig {
 				if(overlay.visible == true) {
 				return;
 			}
-			scroller.drag(x, y);
+			scroller.onDrag(x, y);
         }
     }
 
@@ -522,7 +522,7 @@ public class GameBoard extends ScreenConfig {
         if (hero.mode == 0) {
 		  // With the cursor hidden a swipe only recenters the camera.
 		  if(overlay.visible == false) {
-				scroller.setTarget(hero.posX, hero.posY);
+				scroller.centerOn(hero.posX, hero.posY);
 				return;
 			}
 			

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Binds one game-over screen so that a later onAction forwards to it.
+ * Binds one game-over screen so that a later onEdge forwards to it.
  */
-final class GameOverCallback implements Core.Callback {
+final class GameOverCallback implements Core.ScrollListener {
     private final GameOverScreen game;
 
 	/**
@@ -14,7 +14,7 @@ final class GameOverCallback implements Core.Callback {
 	}
 
 	/** Sends the game-over screen to screen 2 */
-	public final void onAction() {
-		GameOverScreen.enterMessagePhase(game, (short) 2);
+	public final void onEdge() {
+		GameOverScreen.goToMenu(game, (short) 2);
 	}
 }

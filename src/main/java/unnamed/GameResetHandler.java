@@ -1,6 +1,6 @@
 package unnamed;
 
-final class GameResetHandler implements Core.Callback {
+final class GameResetHandler implements Core.ScrollListener {
 
     private final ShopScreen game;
 
@@ -9,7 +9,7 @@ final class GameResetHandler implements Core.Callback {
     }
 
     @Override
-    public final void run() {
+    public final void onEdge() {
         // Puts the shop back in state 0 whenever this callback runs.
         ShopScreen.setState(this.game, 0);
     }

@@ -82,7 +82,7 @@ public final class GameScreen extends Core.Page {
         // 1 (animate). Any other state resets it to 0 and switches to screen 13.
         if (this.board.stopped) {
             if (this.overlay.state == 0) {
-                GameSave.hasProgress = true;
+                GameSave.soundOn = true;
                 int score = this.score;
                 // this.score already includes filledRows * BONUS_PER_STAR from the tick below, so
                 // no bonus is added here.
@@ -174,7 +174,7 @@ public final class GameScreen extends Core.Page {
                 // come from an earlier play.
                 GameSave.levelBest[level - 1] += GameSave.levelScores[level - 1] * BONUS_PER_STAR;
                 // Progress counts once past level 1, or with a non-zero score.
-                GameSave.hasProgress = level > 1 || finalScore > 0;
+                GameSave.soundOn = level > 1 || finalScore > 0;
                 GameSave.save();
                 pushScreen((short) 11);
                 GameOverScreen gameOver = (GameOverScreen) Core.GameEngine.instance.currentScreen;
@@ -200,7 +200,7 @@ public final class GameScreen extends Core.Page {
         } else if (this.placing && this.board.hero.getMode() == 0) {
             TextDraw.drawText(g, "Lay down", Core.GameEngine.canvasWidth / 2,
                     Core.GameEngine.canvasHeight - (CELL_SIZE - 5), 2, 0);
-            this.board.getOverlay().paintAt(g, this.board.offsetX, this.board.offsetY);
+            this.board.getOverlay().draw(g, this.board.offsetX, this.board.offsetY);
             // warningTimer counts down once per paint, so the warning shows for WARNING_DURATION
             // paints after a blocked placement.
             if (this.warningTimer > 0) {
@@ -412,7 +412,7 @@ public final class GameScreen extends Core.Page {
             GameSave.levelScores[level - 1] = stars;
         }
         GameSave.levelBest[level - 1] += GameSave.levelScores[level - 1] * BONUS_PER_STAR;
-        GameSave.hasProgress = level > 1 || finalScore > 0;
+        GameSave.soundOn = level > 1 || finalScore > 0;
         GameSave.save();
         pushScreen((short) 11);
         GameOverScreen gameOver = (GameOverScreen) Core.GameEngine.instance.currentScreen;
@@ -429,7 +429,7 @@ public final class GameScreen extends Core.Page {
      */
     public final void onLose() {
         int finalScore = computeScore(0);
-        GameSave.hasProgress = level > 1 || finalScore > 0;
+        GameSave.soundOn = level > 1 || finalScore > 0;
         GameSave.levelBest[level - 1] = finalScore;
         int stars = Math.min(starRating(this.board.getScore(), this.board.getItemCount(), 3),
                 maxStars(this.countdown, LEVEL_TIME, 3));

@@ -158,7 +158,7 @@ final class HighscoreUploader {
 			target.timer = -1;
 		}
 
-		if (((Core.Screen) Core.GameEngine.instance.currentScreen).kind == 9) {
+		if (((Core.Page) Core.GameEngine.instance.currentScreen).kind == 9) {
 			GameMidlet midlet = (GameMidlet) Core.GameEngine.instance.currentScreen;
 			if (owner.requestType == 0) {
 				midlet.onUploadResult(owner.codes[0], (String) null);

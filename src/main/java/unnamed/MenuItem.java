@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public class MenuItem {
 
-    private Core.Callback listener;
+    private Core.ScrollListener listener;
 
-    public final void setListener(Core.Callback listener) {
+    public final void setListener(Core.ScrollListener listener) {
         this.listener = listener;
     }
 

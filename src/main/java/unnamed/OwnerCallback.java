@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OwnerCallback implements Core.Callback {
+final class OwnerCallback implements Core.ScrollListener {
     private final BuyBarAction owner;
 
     OwnerCallback(BuyBarAction owner) {
@@ -10,7 +10,7 @@ final class OwnerCallback implements Core.Callback {
     /**
      * Moves the owner's panel to ShopScreen state 5 when triggered.
      */
-    public final void handleTrigger() {
+    public final void onEdge() {
         ShopScreen.setState(BuyBarAction.getPanel(this.owner), 5);
     }
 }

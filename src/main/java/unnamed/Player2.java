@@ -109,7 +109,7 @@ public final class Player2 extends ScreenConfig {
 						player.posX = halfCellWidth;
 						player.stop();
 					}
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					break;
 				case 2:
 					player.posX += player.moveStep;
@@ -118,7 +118,7 @@ public final class Player2 extends ScreenConfig {
 						player.stop();
 					}
 
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					break;
 				case 4:
 					player.posY -= player.moveStep;
@@ -127,7 +127,7 @@ public final class Player2 extends ScreenConfig {
 						player.stop();
 					}
 
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					break;
 				case 16:
 					player.posY += player.moveStep;
@@ -135,7 +135,7 @@ public final class Player2 extends ScreenConfig {
 						player.posY = Player2.screenHeight - halfCellHeight;
 						player.stop();
 					}
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					break;
 				case 8:
 				case 32:
@@ -205,7 +205,7 @@ public final class Player2 extends ScreenConfig {
 								}
 
 								player.stop();
-								player.camera.setTarget(player.posX, player.posY);
+								player.camera.centerOn(player.posX, player.posY);
 								GameBoard board = player.world;
 								PowerupSprite powerup = (PowerupSprite) cursor;
 								if (SoundManager.soundEnabled) {
@@ -240,7 +240,7 @@ public final class Player2 extends ScreenConfig {
 							}
 
 							player.stop();
-							player.camera.setTarget(player.posX, player.posY);
+							player.camera.centerOn(player.posX, player.posY);
 						}
 					}
 				}
@@ -440,7 +440,7 @@ public final class Player2 extends ScreenConfig {
 
 		this.posX = col * cellWidth + halfCellWidth;
 		this.posY = row * cellHeight + halfCellHeight;
-		this.camera.setTarget(this.posX, this.posY);
+		this.camera.centerOn(this.posX, this.posY);
 	}
 
 	/**
@@ -610,7 +610,7 @@ public final class Player2 extends ScreenConfig {
 
 					player.posX = freeX;
 					player.stop();
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					player.pushedItems.removeAllElements();
 				}
 
@@ -632,7 +632,7 @@ public final class Player2 extends ScreenConfig {
 
 					player.posX = stopX;
 					player.stop();
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					player.pushedItems.removeAllElements();
 				}
 			}
@@ -664,7 +664,7 @@ public final class Player2 extends ScreenConfig {
 
 					player.posX = freeX;
 					player.stop();
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					player.pushedItems.removeAllElements();
 				}
 
@@ -685,7 +685,7 @@ public final class Player2 extends ScreenConfig {
 
 					player.posX = stopX;
 					player.stop();
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					player.pushedItems.removeAllElements();
 				}
 			}
@@ -731,7 +731,7 @@ public final class Player2 extends ScreenConfig {
 
 					player.posY = freeX;
 					player.stop();
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					player.pushedItems.removeAllElements();
 				}
 
@@ -750,7 +750,7 @@ public final class Player2 extends ScreenConfig {
 
 					player.posY = stopX;
 					player.stop();
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					player.pushedItems.removeAllElements();
 				}
 			}
@@ -782,7 +782,7 @@ public final class Player2 extends ScreenConfig {
 
 					player.posY = freeX;
 					player.stop();
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					player.pushedItems.removeAllElements();
 				}
 
@@ -801,7 +801,7 @@ public final class Player2 extends ScreenConfig {
 
 					player.posY = stopX;
 					player.stop();
-					player.camera.setTarget(player.posX, player.posY);
+					player.camera.centerOn(player.posX, player.posY);
 					player.pushedItems.removeAllElements();
 				}
 			}

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 
 public final class PopupDialog {
     private int mode;
-    private Core.Callback confirmAction;
-    private Core.Callback leftAction;
-    private Core.Callback rightAction;
+    private Core.ScrollListener confirmAction;
+    private Core.ScrollListener leftAction;
+    private Core.ScrollListener rightAction;
     private int dialogX;
     private int dialogY;
     private int dialogWidth;
@@ -25,7 +25,7 @@ public final class PopupDialog {
      * Images are reloaded on every show, and layout reads popupImage's size, so the load must come
      * first.
      */
-    public final void show(String text, Core.Callback action) {
+    public final void show(String text, Core.ScrollListener action) {
         loadImages();
         layout(text);
         mode = 0;
@@ -36,7 +36,7 @@ public final class PopupDialog {
      * Two-button variant: cancel is drawn on the left and check on the right, both along the
      * bottom edge.
      */
-    public final void showChoice(String text, Core.Callback left, Core.Callback right) {
+    public final void showChoice(String text, Core.ScrollListener left, Core.ScrollListener right) {
         loadImages();
         layout(text);
         mode = 1;
@@ -58,8 +58,8 @@ public final class PopupDialog {
     private void layout(String text) {
         // Centres the popup horizontally. Example: a 240-wide canvas and a 200-wide popup give
         // dialogX 20 and dialogWidth 200.
-        dialogX = (Core.engine.canvasWidth - popupImage.getWidth()) / 2;
-        dialogWidth = Core.engine.canvasWidth - dialogX - dialogX;
+        dialogX = (Core.GameEngine.canvasWidth - popupImage.getWidth()) / 2;
+        dialogWidth = Core.GameEngine.canvasWidth - dialogX - dialogX;
         lines = TextDraw.wrapText(text, dialogWidth - 10, true);
         int lineCount = lines.length;
         textY = 10;
@@ -73,8 +73,8 @@ public final class PopupDialog {
             dialogHeight = popupImage.getHeight();
         }
         // Picks the higher of two spots: 10 px above the bottom, or vertically centred.
-        dialogY = Core.engine.canvasHeight - dialogHeight - 10;
-        int centeredY = (Core.engine.canvasHeight - dialogHeight) / 2;
+        dialogY = Core.GameEngine.canvasHeight - dialogHeight - 10;
+        int centeredY = (Core.GameEngine.canvasHeight - dialogHeight) / 2;
         if (centeredY < dialogY) {
             dialogY = centeredY;
         }

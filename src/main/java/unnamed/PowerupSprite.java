@@ -22,7 +22,7 @@ public final class PowerupSprite extends GridCursor {
         state = (byte) 32;
         // The effect follows this sprite and is shown by default.
         effect = new HintEffect(board);
-        effect.attachTo(this);
+        effect.setTile(this);
         state2 = 16;
         effectEnabled = true;
     }
@@ -75,7 +75,6 @@ public final class PowerupSprite extends GridCursor {
         }
     }
 
-	@Override
 	public void setFrames(Image[] images, int totalFrames, int delta, int startIndex) {
 		frames = images;
         drawOffsetX = 0;
@@ -84,7 +83,6 @@ public final class PowerupSprite extends GridCursor {
      
 	}
 
-	@Override
 	public void setState(int  s) {
         // Inputs 1 and 2 swap, giving mirrored and plain left images; 4 and 16 swap, giving
         // animated and top. Any other input falls back to animation.

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RestartAction implements Core.Callback {
+final class RestartAction implements Core.ScrollListener {
     private final BuyConfirmScreen owner;
 
     RestartAction(BuyConfirmScreen screen) {
@@ -8,10 +8,12 @@ final class RestartAction implements Core.Callback {
     }
 
     /**
-     * The restart runs before the dismiss, and the confirmed flag is cleared last.
+     * The restart runs before the dismiss, and the bought item's placement starts on the
+     * restarted level. The confirmed flag is cleared last.
      */
     public final void onEdge() {
         owner.game.restart();
+        owner.game.startPlacement();
         BuyConfirmScreen.dismiss(owner);
         owner.confirmed = false;
     }

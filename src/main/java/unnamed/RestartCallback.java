@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * restartPhase is read when onAction fires, not when the callback is made.
+ * decodedText is read when onEdge fires, not when the callback is made.
  */
-final class RestartCallback implements Core.Callback {
+final class RestartCallback implements Core.ScrollListener {
     private final GameOverScreen game;
 
 	/**
@@ -13,8 +13,8 @@ final class RestartCallback implements Core.Callback {
 		this.game = game;
 	}
 
-	/** Moves the game-over screen to its restart phase */
-	public final void onAction() {
-		GameOverScreen.enterMessagePhase(game, game.restartPhase);
+	/** Shows the game-over screen's success message */
+	public final void onEdge() {
+		GameOverScreen.showMessageOf(game, game.decodedText);
 	}
 }

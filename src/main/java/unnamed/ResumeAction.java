@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResumeAction implements Core.Callback {
+final class ResumeAction implements Core.ScrollListener {
     private final BuyConfirmScreen owner;
 
     ResumeAction(BuyConfirmScreen screen) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScreenActionNine implements Core.Callback {
+final class ScreenActionNine implements Core.ScrollListener {
     private final MainMenuScreen owner;
 
     ScreenActionNine(MainMenuScreen screen) {

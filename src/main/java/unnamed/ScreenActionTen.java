@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScreenActionTen implements Core.Callback {
+final class ScreenActionTen implements Core.ScrollListener {
     private final MainMenuScreen owner;
 
     ScreenActionTen(MainMenuScreen screen) {

@@ -33,8 +33,8 @@ public final class ShopScreen extends Page {
 	private int smsCode;
 	private int heartCount;
 	private int heartsPrice;
-	private Dialog dialogBox;
-	private Dialog purchaseDialog;
+	private PopupDialog dialogBox;
+	private PopupDialog purchaseDialog;
 
 	public ShopScreen() {
 
@@ -92,9 +92,9 @@ public final class ShopScreen extends Page {
 		listTop = (GameEngine.canvasHeight / 2) - 50;
 
 		// tạo dialog
-		dialogBox = new Dialog();
+		dialogBox = new PopupDialog();
 
-		purchaseDialog = new Dialog();
+		purchaseDialog = new PopupDialog();
 
 		state = 0;
 	}
@@ -339,7 +339,7 @@ public final class ShopScreen extends Page {
 		return state;
 	}
 
-	static Dialog getPurchaseDialog(ShopScreen screen) {
+	static PopupDialog getPurchaseDialog(ShopScreen screen) {
 		return screen.purchaseDialog;
 	}
 

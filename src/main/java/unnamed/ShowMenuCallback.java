@@ -3,7 +3,7 @@ package unnamed;
 /**
  * When fired, puts the shop screen into state 2.
  */
-final class ShowMenuCallback implements Core.Callback {
+final class ShowMenuCallback implements Core.ScrollListener {
 
     private final ShopScreen screen;
 

@@ -38,7 +38,7 @@ public class SoundPlayer {
                 String ext = soundPlayer.resourcePath.substring(soundPlayer.resourcePath.lastIndexOf('.') + 1,
                         soundPlayer.resourcePath.length());
                 if (ext.equals("wav")) {
-                    mimeType = "audio/X-wav";
+                    mimeType = "audio/x-wav";
                 } else if (ext.equals("mp3")) {
                     mimeType = "audio/mpeg";
                 } else if (ext.equals("mid")) {

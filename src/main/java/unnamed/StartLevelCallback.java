@@ -1,6 +1,6 @@
 package unnamed;
 
-final class StartLevelCallback implements Core.Callback {
+final class StartLevelCallback implements Core.ScrollListener {
 
     private final GameOverScreen screen;
 

@@ -40,7 +40,7 @@ public final class TargetScene extends GameBoard {
      */
     public final void render(Graphics g) {
         super.render(g);
-        TextDraw.drawText(g, "...Target painted ", paintTarget.posX + offsetX + cellSize, paintTarget.posY + offsetY, 0, 0);
-        TextDraw.drawText(g, "Go to your target ...", goalSprite.posX + offsetX + cellSize, goalSprite.posY + offsetY, 0, 0);
+        TextDraw.drawText(g, "...Target painted ", paintTarget.posX + offsetX + cellWidth, paintTarget.posY + offsetY, 0, 0);
+        TextDraw.drawText(g, "Go to your target ...", goalSprite.posX + offsetX + cellWidth, goalSprite.posY + offsetY, 0, 0);
     }
 }

@@ -15,17 +15,17 @@ public final class TextDraw {
 
     public static void drawCenteredText(Graphics g, String text, int x, int y, int width, int height) {
         // Width and height are ignored; text always uses the medium font and this fixed colour.
-        Core.GameEngine.instance.mediumFont.draw(g, text, x, y, 2, 0xE3237D);
+        Core.GameEngine.instance.mediumFont.drawString(g, text, x, y, 2, 0xE3237D);
     }
 
     public static void drawText(Graphics g, String text, int x, int y, int width, int height) {
-        Core.GameEngine.instance.bigFont.draw(g, text, x, y, width, height);
+        Core.GameEngine.instance.bigFont.drawString(g, text, x, y, width, height);
     }
 
     /**
      * Selects the big font when isLarge is true, else the medium font.
      */
     public static String[] wrapText(String text, int width, boolean isLarge) {
-        return isLarge ? Core.GameEngine.instance.bigFont.wrap(text, width) : Core.GameEngine.instance.mediumFont.wrap(text, width);
+        return isLarge ? Core.GameEngine.instance.bigFont.wrapText(text, width) : Core.GameEngine.instance.mediumFont.wrapText(text, width);
     }
 }

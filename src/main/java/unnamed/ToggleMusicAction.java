@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ToggleMusicAction implements Core.Callback {
+final class ToggleMusicAction implements Core.ScrollListener {
     ToggleMusicAction(MainMenuScreen owner) {
     }
 

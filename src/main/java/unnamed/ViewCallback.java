@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The game is fetched from the handler each time onAction runs, not stored here.
+ * The game is fetched from the handler each time onEdge runs, not stored here.
  */
-final class ViewCallback implements Core.Callback {
+final class ViewCallback implements Core.ScrollListener {
     private final BuyFailureHandler view;
 
 	/**
@@ -14,7 +14,7 @@ final class ViewCallback implements Core.Callback {
     }
 
 	/** Sets the shop screen to state 5 */
-    public final void onAction() {
+    public final void onEdge() {
         ShopScreen.setState(BuyFailureHandler.getGame(this.view), (byte) 5);
     }
 }
