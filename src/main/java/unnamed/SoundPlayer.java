@@ -53,9 +53,10 @@ public class SoundPlayer {
                 if (soundPlayer.player.getState() != 300) {
                     soundPlayer.player.prefetch();
                 }
+                // The loop count goes first: a player without a VolumeControl gives null here.
+                soundPlayer.player.setLoopCount(soundPlayer.loopCount);
                 VolumeControl volumeControl = (VolumeControl) soundPlayer.player.getControl("VolumeControl");
                 volumeControl.setLevel(soundPlayer.volume);
-                soundPlayer.player.setLoopCount(soundPlayer.loopCount);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
