@@ -10,8 +10,8 @@ final class BuyBarAction implements Core.ScrollListener {
 
     @Override
     public final void onEdge() {
-        ShopScreen.setState(this.panel, 4);
         ShopScreen.getPurchaseDialog(this.panel).show("Buy bar", new OwnerCallback(this));
+        ShopScreen.setState(this.panel, 4);
         // Coins are credited and saved as soon as the dialog opens, not from its callback.
         GameSave.coins += ShopScreen.getHeartCount(this.panel);
         GameSave.save();

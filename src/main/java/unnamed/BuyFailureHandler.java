@@ -10,10 +10,10 @@ final class BuyFailureHandler implements Core.ScrollListener {
 
     @Override
     public final void onEdge() {
-        // Enters shop state 3 first, then shows the failure dialog, whose callback is given this
-        // handler.
-        ShopScreen.setState(game, 3);
+        // Shows the failure dialog, whose callback is given this handler, then enters shop state
+        // 3, which paints it; the other order could paint the dialog before it has loaded.
         ShopScreen.getPurchaseDialog(game).show("Buying failure", new ViewCallback(this));
+        ShopScreen.setState(game, 3);
     }
 
     // accessors

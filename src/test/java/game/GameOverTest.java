@@ -13,9 +13,8 @@ import org.junit.Test;
 public class GameOverTest {
 
 	/**
-	 * From the menu to level 1 (new game, or continue and the level select once a game is saved:
-	 * the tests of this class share one JVM and its record stores); there the hero slides right
-	 * over a heart, and then the level time runs out.
+	 * From the menu to level 1 (new game, or continue and the level select once a game is
+	 * saved); there the hero slides right over a heart, and then the level time runs out.
 	 */
 	private static Object gameOverWithAHeart() throws Exception {
 		Emu.key(-5);

@@ -23,20 +23,33 @@ public final class Emu {
 
 	private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
 	private static Object midlet;
+	private static File home;
 
 	private Emu() {
 	}
 
 	/** Starts the game with empty record stores. */
 	public static void start() throws Exception {
-		File home = Files.createTempDirectory("emu-home").toFile();
-		System.setProperty("user.home", home.getPath());
-		System.setProperty("java.awt.headless", "true");
-		PrintStream out = new PrintStream(new Tee(System.out), true);
-		PrintStream err = new PrintStream(new Tee(System.err), true);
-		System.setOut(out);
-		System.setErr(err);
+		if (home == null) {
+			// MicroEmulator keeps its record stores below the home it sees first
+			home = Files.createTempDirectory("emu-home").toFile();
+			System.setProperty("user.home", home.getPath());
+			System.setProperty("java.awt.headless", "true");
+			System.setOut(new PrintStream(new Tee(System.out), true));
+			System.setErr(new PrintStream(new Tee(System.err), true));
+		} else {
+			call(midlet, "destroyApp", Boolean.TRUE);
+			delete(new File(home, ".microemulator"));
+		}
 		launch();
+	}
+
+	private static void delete(File file) {
+		File[] files = file.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			delete(files[i]);
+		}
+		file.delete();
 	}
 
 	/** Ends the MIDlet and starts it again in this JVM; the record stores stay. */
