@@ -119,12 +119,14 @@ public final class Emu {
 		return engine == null ? null : get(engine, "currentScreen");
 	}
 
-	/** Waits up to 10 s until the current screen is of the class with that simple name. */
+	/** Waits up to 10 s until the current screen is of the class with that simple name and shown. */
 	public static Object waitFor(String simpleName) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			Object s = screen();
-			if (s != null && s.getClass().getSimpleName().equals(simpleName)) {
+			// a screen is ready once the engine has finished switching to it
+			if (s != null && s.getClass().getSimpleName().equals(simpleName)
+					&& get(get("Core.GameEngine", "instance"), "transitioning").equals(Boolean.FALSE)) {
 				cycles(2);
 				return s;
 			}
