@@ -17,9 +17,9 @@ final class LoadingAction implements Core.ScrollListener {
         }
         GameMidlet.setLoading(this.game, true);
         GameMidlet.getEntries(this.game).removeAllElements();
-        this.game.listView.scrollY = 0;
-        this.game.listView.scrollTo(0, 0);
-        this.game.saveData.flush();
+        this.game.listView.contentHeight = 0;
+        this.game.listView.setPosition(0, 0);
+        this.game.saveData.clear();
         this.game.refresh();
         this.game.statusText = "... Please wait loading ...";
         GameMidlet.switchScreen(this.game, (short) 0, 1);
