@@ -43,11 +43,8 @@ public class MoreGamesTest {
 		server.destroy();
 	}
 
-	/** The menu, once its screen is built (setScreen clears transitioning at its end). */
 	private static Object menu() throws Exception {
-		Object menu = Emu.waitFor("MainMenuScreen");
-		waitUntil("the menu", () -> !(Boolean) Emu.get(Emu.get("Core.GameEngine", "instance"), "transitioning"));
-		return Emu.get(menu, "menu");
+		return Emu.get(Emu.waitFor("MainMenuScreen"), "menu");
 	}
 
 	/** From a new start, through the menu's "more games" item (4th, after new game, sound and
