@@ -50,10 +50,7 @@ public class GameOverTest {
 
 	@Test
 	public void typedNameIsSavedSentAndKeptAfterARestart() throws Exception {
-		Emu.start();
-		Emu.waitFor("SoundOptionScreen");
-		Emu.key(-6);
-		Emu.waitFor("MainMenuScreen");
+		Emu.startToTheMenu();
 		Object over = gameOverWithAHeart();
 		int total = (Integer) Emu.get(over, "score");
 		assertTrue(total > 0);
@@ -93,10 +90,7 @@ public class GameOverTest {
 
 	@Test
 	public void saveIconSavesAnEmptyNameAsThePlaceholderAndTurnIconGoesToTheMenu() throws Exception {
-		Emu.start();
-		Emu.waitFor("SoundOptionScreen");
-		Emu.key(-6);
-		Emu.waitFor("MainMenuScreen");
+		Emu.startToTheMenu();
 		Object over = gameOverWithAHeart();
 		Emu.tap(8, 232); // save icon, bottom left
 		assertEquals("ENTER YOUR NAME", name(0));

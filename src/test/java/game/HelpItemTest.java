@@ -21,10 +21,7 @@ public class HelpItemTest {
 
 	@Test
 	public void confirmingSendsThePurchaseUnpaidFailsAndPaidStartsPlacement() throws Exception {
-		Emu.start();
-		Emu.waitFor("SoundOptionScreen");
-		Emu.key(-6);
-		Emu.waitFor("MainMenuScreen");
+		Emu.startToTheMenu();
 		Emu.key(-5);
 		Object game = Emu.waitFor("GameScreen");
 

@@ -15,10 +15,7 @@ import org.junit.Test;
 public class LevelsTest {
 
 	private static Object newGame() throws Exception {
-		Emu.start();
-		Emu.waitFor("SoundOptionScreen");
-		Emu.key(-6);
-		Emu.waitFor("MainMenuScreen");
+		Emu.startToTheMenu();
 		Emu.key(-5);
 		return Emu.waitFor("GameScreen");
 	}

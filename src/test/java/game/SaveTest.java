@@ -11,10 +11,7 @@ public class SaveTest {
 
 	@Test
 	public void progressScoresAndCoinsSurviveARestart() throws Exception {
-		Emu.start();
-		Emu.waitFor("SoundOptionScreen");
-		Emu.key(-6);
-		Emu.waitFor("MainMenuScreen");
+		Emu.startToTheMenu();
 		// a new game wipes the record, then the first level's load writes it
 		Emu.key(-5);
 		Emu.waitFor("GameScreen");

@@ -52,6 +52,14 @@ public final class Emu {
 		file.delete();
 	}
 
+	/** Starts the game and answers the sound question with no, which reaches the main menu. */
+	public static Object startToTheMenu() throws Exception {
+		start();
+		waitFor("SoundOptionScreen");
+		key(-6);
+		return waitFor("MainMenuScreen");
+	}
+
 	/** Ends the MIDlet and starts it again in this JVM; the record stores stay. */
 	public static void restart() throws Exception {
 		call(midlet, "destroyApp", Boolean.TRUE);
