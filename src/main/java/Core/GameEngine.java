@@ -153,6 +153,11 @@ public final class GameEngine
                 // The linked page is hidden before the current screen.
                 instance.currentScreen.previousPage.onHide();
             }
+            // The page kept beneath an overlay goes with it.
+            if (instance.currentScreen.nextPage != null)
+            {
+                instance.currentScreen.nextPage.onHide();
+            }
             instance.currentScreen.onHide();
             System.gc();
         }
@@ -234,7 +239,7 @@ public final class GameEngine
         ((Page) currentScreen).kind = id == 5 ||
                 id == 4 ? 6 : id;
         // The new screen's nextPage is the old one, and the old one's previousPage points back.
-        // paint draws nextPage first, and releaseScreen hides previousPage.
+        // paint draws nextPage first, and releaseScreen hides both.
         if (keepSlide)
         {
             previousScreen.previousPage = currentScreen;

@@ -396,7 +396,7 @@ public final class KeyMapper
 
     public static void resetKey(final short keyCode)
     {
-        keyStates[13] = 0;
+        keyStates[keyCode] = 0;
     }
 
     public static void updateKeyStates()

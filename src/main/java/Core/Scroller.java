@@ -64,7 +64,7 @@ public class Scroller {
 	public final void reset(int contentW, int contentH, int easing) {
 		contentWidth = contentW;
 		contentHeight = contentH;
-		easeShift = 3;
+		easeShift = easing > 0 ? easing : 3;
 		easeFactor = 1 << easeShift;
 		scrollStep = 50;
 		padding = 30;

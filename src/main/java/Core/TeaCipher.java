@@ -49,7 +49,7 @@ public final class TeaCipher {
 
 	public final byte[] encrypt(byte[] plaintext) {
 		// One length word plus two words per started 8-byte block: 10 bytes give 5 words, or 20
-		// bytes before Base64. An empty plaintext throws inside packBytes.
+		// bytes before Base64. An empty plaintext gives the length word alone.
 		int[] ciphered = new int[((plaintext.length / 8 + (plaintext.length % 8 == 0 ? 0 : 1)) << 1) + 1];
 		ciphered[0] = plaintext.length;
 		packBytes(plaintext, ciphered, 1);
@@ -107,7 +107,9 @@ public final class TeaCipher {
 	private static void packBytes(byte[] src, int[] dst, int dstOff) {
 		int shift = 24;
 		int di = dstOff;
-		dst[di] = 0;
+		if (di < dst.length) {
+			dst[di] = 0;
+		}
 
 		for (int i = 0; i < src.length; i++) {
 			int b = src[i] & 0xff;

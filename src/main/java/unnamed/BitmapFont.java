@@ -114,9 +114,10 @@ public class BitmapFont {
 	 */
 	public static String[] loadStrings(String name, int total) {
 		String[] temp = new String[1];
+		RecordStore rs = null;
 		try {
 
-			RecordStore rs = RecordStore.openRecordStore(name, false);
+			rs = RecordStore.openRecordStore(name, false);
 			String src = EncodedStrings.decodeText();
 			Core.TeaCipher teaCipher = new Core.TeaCipher(src.getBytes());
 			for (int i = 1; i <= 1; i++) {
@@ -130,6 +131,7 @@ public class BitmapFont {
 			rs.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeAfterFailure(rs);
 			return null;
 		}
 		return temp;
@@ -140,6 +142,7 @@ public class BitmapFont {
 	 * delete is ignored, and a failure while writing stops the rest.
 	 */
 	public static void saveStrings(String name, String[] s) {
+		RecordStore rs = null;
 		try {
 			if (RecordStore.listRecordStores() != null) {
 				try {
@@ -149,7 +152,7 @@ public class BitmapFont {
 				}
 			}
 
-			RecordStore rs = RecordStore.openRecordStore(name, true);
+			rs = RecordStore.openRecordStore(name, true);
 			String src = EncodedStrings.decodeText();
 			Core.TeaCipher teaCipher = new Core.TeaCipher(src.getBytes());
 			for (int i = 0; i < s.length; i++) {
@@ -159,6 +162,18 @@ public class BitmapFont {
 			rs.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeAfterFailure(rs);
+		}
+	}
+
+	/** Closes a store left open by a failed read or write; the store may be null or closed. */
+	private static void closeAfterFailure(RecordStore rs) {
+		try {
+			if (rs != null) {
+				rs.closeRecordStore();
+			}
+		} catch (Exception e) {
+			// already closed
 		}
 	}
 }

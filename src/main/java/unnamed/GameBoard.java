@@ -604,9 +604,9 @@ public class GameBoard extends ScreenConfig {
 
         // get the XY position to step on
         int y = bp.posY / cellHeight;
-        // Integer division gives the cell, which then moves one further in the hero's direction
-        // before setCell(row y, column x). E.g. posX 48 with cellWidth 16 gives column 3, and
-        // direction 1 makes it 4.
+        // Integer division gives the cell, which then moves one back toward where the hero came
+        // from before setCell(row y, column x). E.g. posX 48 with cellWidth 16 gives column 3, and
+        // direction 1 (left) makes it 4.
         int x = bp.posX / cellWidth;
 
         // based on direction

@@ -166,7 +166,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 				LevelState.resetStepCounter(level.state, 0);
 			}
 		}
-		// One request at a time: the uploader keeps a single request type for both of its slots.
+		// One request at a time: the uploader has a single slot for a queued request.
 		if (saveData.busy || HighscoreUploader.getUrls(saveData)[0].length() > 0) {
 			return;
 		}

@@ -186,12 +186,7 @@ public final class GameSave {
             }
         }
 
-        // A score below every entry replaces the last slot, so the call returns true whenever the
-        // table has any slot.
-        if (insertIndex == -1) {
-            insertIndex = length - 1;
-        }
-
+        // A score below every entry is not kept, and the call returns false.
         if (insertIndex >= 0) {
             for (int j = length; --j > insertIndex; ) {
                 highScores[j] = highScores[j - 1];

@@ -14,6 +14,7 @@ final class HighscoreUploader {
 	private String[] urls;
 	private short[] codes;
 	public int[] scores;
+	public short[] types;
 	public boolean busy;
 	private boolean stopped;
 	private InputStream responseStream;
@@ -25,6 +26,7 @@ final class HighscoreUploader {
 		this.urls = new String[]{"", ""};
 		this.codes = new short[]{-1, -1};
 		this.scores = new int[]{-1, -1};
+		this.types = new short[]{0, 0};
 		this.busy = false;
 		this.stopped = false;
 		this.responseStream = null;
@@ -70,6 +72,7 @@ final class HighscoreUploader {
 		this.codes[index] = code;
 		this.scores[index] = score;
 		this.urls[index] = url;
+		this.types[index] = this.requestType;
 		return index == 0;
 	}
 
@@ -150,7 +153,7 @@ final class HighscoreUploader {
 	static void onResponse(HighscoreUploader uploader, String response) {
 		String copy = response;
 		HighscoreUploader owner = uploader;
-		if (uploader.requestType != 1) {
+		if (getType(uploader) != 1) {
 			MessageBox box = owner.owner.messageBox;
 			String message = copy;
 			MessageBox target = box;
@@ -160,7 +163,7 @@ final class HighscoreUploader {
 
 		if (((Core.Page) Core.GameEngine.instance.currentScreen).kind == 9) {
 			GameMidlet midlet = (GameMidlet) Core.GameEngine.instance.currentScreen;
-			if (owner.requestType == 0) {
+			if (getType(owner) == 0) {
 				midlet.onUploadResult(owner.codes[0], (String) null);
 			}
 		}
@@ -170,6 +173,6 @@ final class HighscoreUploader {
 	}
 
 	static short getType(HighscoreUploader uploader) {
-		return uploader.requestType;
+		return uploader.types[0];
 	}
 }

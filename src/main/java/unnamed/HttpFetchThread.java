@@ -42,7 +42,7 @@ final class HttpFetchThread extends Thread {
 
 					this.owner.busy = false;
 					HighscoreUploader.resetStopped(owner, false);
-					return;
+					continue;
 				}
 
 				if (HighscoreUploader.getConnection(owner).getResponseCode() != 200) {
@@ -70,7 +70,7 @@ final class HttpFetchThread extends Thread {
 
 						this.owner.busy = false;
 						HighscoreUploader.resetStopped(owner, false);
-						return;
+						continue;
 					}
 
 					int ch;
@@ -85,7 +85,7 @@ final class HttpFetchThread extends Thread {
 						this.owner.busy = false;
 						HighscoreUploader.resetStopped(owner,
 								false);
-						return;
+						continue;
 					}
 
 					buffer = baos.toByteArray();
@@ -97,7 +97,7 @@ final class HttpFetchThread extends Thread {
 						this.owner.busy = false;
 						HighscoreUploader.resetStopped(owner,
 								false);
-						return;
+						continue;
 					}
 				}
 
@@ -150,6 +150,7 @@ final class HttpFetchThread extends Thread {
 					HighscoreUploader.getCodes(this.owner)[0] = HighscoreUploader
 							.getCodes(this.owner)[1];
 					this.owner.scores[0] = this.owner.scores[1];
+					this.owner.types[0] = this.owner.types[1];
 					HighscoreUploader.getUrls(this.owner)[0] = HighscoreUploader
 							.getUrls(this.owner)[1];
 					HighscoreUploader.getUrls(this.owner)[1] = "";

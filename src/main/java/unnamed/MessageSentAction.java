@@ -11,6 +11,6 @@ final class MessageSentAction implements Core.ScrollListener {
 	 * Shows the success text with the recipient's name inserted.
 	 */
 	public final void onEdge() {
-		this.midlet.messageBox.setText(new StringBuffer().append("You sent a message to").append(this.midlet.recipient.title).append(" Success.").toString());
+		this.midlet.messageBox.setText(new StringBuffer().append("You sent a message to ").append(this.midlet.recipient.title).append(" Success.").toString());
 	}
 }

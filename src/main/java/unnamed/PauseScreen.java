@@ -109,14 +109,12 @@ public final class PauseScreen extends Core.Page {
 
 	@Override
 	public void onHide() {
-		menuLabels = null;
 		if (itemImages != null) {
 			for (int i = 0; i < itemCount; i++) {
 				if (itemImages[i] != null) {
 					itemImages[i] = null;
 				}
 			}
-			itemImages = null;
 		}
 		pauseImage = null; 
 		soundOnImage = null; 

@@ -181,7 +181,7 @@ public final class ScrollGrid {
                 g.drawRegion(arrow, 0, 0, arrow.getWidth(), arrow.getHeight(), 7, this.x + this.width, this.y, 24);
             }
             arrow = this.bottomArrowHot ? arrowImage2 : arrowImage1;
-            if (this.firstRow + this.visibleRows < this.rows - 1) {
+            if (this.firstRow + this.visibleRows <= this.rows - 1) {
                 g.drawRegion(arrow, 0, 0, arrow.getWidth(), arrow.getHeight(), 5, this.x + this.width, this.y + this.height, 40);
             }
         }

@@ -11,6 +11,6 @@ final class SendSuccessAction implements Core.ScrollListener {
 	 * Shows the send success text with the trimmed subscriber field inserted.
 	 */
 	public final void onEdge() {
-		this.midlet.messageBox.setText(new StringBuffer().append("Send application subscribers").append(this.midlet.subscriberField.getText().trim()).append("success.").toString());
+		this.midlet.messageBox.setText(new StringBuffer().append("Send application subscribers ").append(this.midlet.subscriberField.getText().trim()).append(" success.").toString());
 	}
 }

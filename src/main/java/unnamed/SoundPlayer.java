@@ -61,9 +61,12 @@ public class SoundPlayer {
                 ex.printStackTrace();
             }
         }
-        // Runs whether or not the player was just built; only MediaException is caught here.
+        // Runs whether or not the player was just built, unless building failed; only
+        // MediaException is caught here.
         try {
-            this.player.start();
+            if (this.player != null) {
+                this.player.start();
+            }
         } catch (MediaException ex) {
             ex.printStackTrace();
         }

@@ -106,6 +106,16 @@ public class GameOverTest {
 	}
 
 	@Test
+	public void aScoreBelowAFullTableLeavesTheTableAsItWas() throws Exception {
+		Emu.startToTheMenu();
+		gameOverWithAHeart();
+		int[] best = {50000, 40000, 30000, 20000, 10000};
+		System.arraycopy(best, 0, Emu.get("unnamed.GameSave", "highScores"), 0, 5);
+		Emu.tap(8, 232); // save icon
+		assertArrayEquals(best, (int[]) Emu.get("unnamed.GameSave", "highScores"));
+	}
+
+	@Test
 	public void phoneKeysStepThroughLettersAndTheTextStopsAtItsLength() throws Exception {
 		Emu.start();
 		Emu.waitFor("SoundOptionScreen");

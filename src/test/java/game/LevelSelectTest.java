@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -36,9 +37,11 @@ public class LevelSelectTest {
 		Emu.key(-4);
 		Emu.cycles(30);
 		Emu.key(-2);
-		Emu.waitFor("GameOverScreen2");
+		Object game = Emu.get(Emu.waitFor("GameOverScreen2"), "nextPage");
 		Emu.key(-5);
 		Object select = Emu.waitFor("LofiScreen");
+		// the game beneath the level-complete popup is hidden with it
+		assertNull(Emu.get(game, "board"));
 		int[] scores = (int[]) Emu.get("unnamed.GameSave", "levelScores");
 		assertEquals(3, scores[0]);
 		assertEquals(0, scores[1]);

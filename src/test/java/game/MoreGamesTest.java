@@ -10,6 +10,7 @@ import harness.Emu;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -160,7 +161,7 @@ public class MoreGamesTest {
 		expectMessage(s, SEND_FAILED);
 		assertEquals(1, Emu.get(s, "page"));
 		Emu.call(Emu.make("unnamed.SendSuccessAction", s), "onEdge");
-		assertEquals("Send application subscribers01success.", message(s));
+		assertEquals("Send application subscribers 01 success.", message(s));
 
 		// Back (the button at the top left): the page is freed and the list is shown again; back
 		// once more is the main menu.
@@ -225,7 +226,29 @@ public class MoreGamesTest {
 		expectMessage(s, SEND_FAILED);
 		assertEquals("ANNA", Emu.get(Emu.get(s, "recipient"), "title"));
 		Emu.call(Emu.make("unnamed.MessageSentAction", s), "onEdge");
-		assertEquals("You sent a message toANNA Success.", message(s));
+		assertEquals("You sent a message to ANNA Success.", message(s));
+	}
+
+	@Test
+	public void aPostsAnswerIsReadAsTextWhenARequestIsQueuedBehindIt() throws Exception {
+		final Object s = openMoreGames();
+		waitUntil("the first part", () -> list(s, "entries").size() == 5);
+		Object uploader = Emu.get(s, "saveData");
+		// a proxy that answers the post only once an image request waits behind it
+		ServerSocket slow = new ServerSocket(0);
+		System.setProperty("http.proxyPort", "" + slow.getLocalPort());
+		try {
+			Emu.call(uploader, "postScore", 10, Emu.get(s, "POST"), "/?ctrl=post&name=X&score=10");
+			Socket post = slow.accept();
+			Emu.call(uploader, "sendRequest", Emu.get(s, "IMAGE"), "http://127.0.0.1/none");
+			post.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\nX has 10 points\n".getBytes());
+			System.setProperty("http.proxyPort", port);
+			post.close();
+			expectMessage(s, "X has 10 points");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			slow.close();
+		}
 	}
 
 	@Test

@@ -21,5 +21,7 @@ public class StartTest {
 		// MicroEmulator's player reports no state, so the music is read from its sound line
 		Object player = Emu.get(Emu.get("unnamed.SoundManager", "bgMusic"), "player");
 		assertTrue(((javax.sound.sampled.Clip) Emu.get(player, "clip")).isRunning());
+		// a file the device cannot play as sound plays nothing and throws nothing
+		Emu.call(Emu.make("unnamed.SoundPlayer", "/code.dat", 1, 100), "play");
 	}
 }
