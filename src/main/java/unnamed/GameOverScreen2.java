@@ -231,11 +231,8 @@ public final class GameOverScreen2 extends Core.Page {
                 // load.
                 if (GameScreen.level >= 45) {
                     GameScreen.level = 45;
+                    // onWin's screen change hides the game beneath this popup.
                     this.game.onWin();
-                    if (this.game != null) {
-                        this.game.onHide();
-                        break;
-                    }
                 } else {
                     this.game.loadLevel(GameScreen.level + 1);
                     this.openNext();

@@ -186,7 +186,6 @@ public final class PauseScreen extends Core.Page {
 				GameScreen g = (GameScreen) nextPage;
 				g.onLose();
 				pushScreen((short) 11);
-				nextPage.onHide();
 				// The cast expects pushScreen(11) to have made a GameOverScreen current already.
 				GameOverScreen child = (GameOverScreen) Core.GameEngine.instance.currentScreen;
 				child.setScore(0, GameSave.totalStars());
@@ -207,7 +206,6 @@ public final class PauseScreen extends Core.Page {
 				break;
 			case 4:
 				pushScreen((short) 2);
-				nextPage.onHide();
 				GameSave.save();
 				if (SoundManager.soundEnabled) {
 					SoundManager.resumeBackground();

@@ -44,17 +44,18 @@ public class MoreGamesTest {
 		server.destroy();
 	}
 
-	private static Object menu() throws Exception {
+	/** A new start, with the sound question answered yes; returns the main menu's list. */
+	private static Object menuAfterRestart() throws Exception {
+		Emu.restart();
+		Emu.waitFor("SoundOptionScreen");
+		Emu.key(RIGHT_SOFT);
 		return Emu.get(Emu.waitFor("MainMenuScreen"), "menu");
 	}
 
 	/** From a new start, through the menu's "more games" item (4th, after new game, sound and
 	 * high scores), to screen 9. */
 	private static Object openMoreGames() throws Exception {
-		Emu.restart();
-		Emu.waitFor("SoundOptionScreen");
-		Emu.key(RIGHT_SOFT);
-		Object menu = menu();
+		Object menu = menuAfterRestart();
 		assertEquals(Boolean.TRUE, Emu.get("unnamed.MainMenuScreen", "hasMoreGames"));
 		assertEquals(6, Emu.get(menu, "count"));
 		for (int i = 0; i < 3; i++) {
@@ -255,10 +256,7 @@ public class MoreGamesTest {
 	public void withoutTheStandInTheItemIsAbsent() throws Exception {
 		System.clearProperty("http.proxyHost");
 		try {
-			Emu.restart();
-			Emu.waitFor("SoundOptionScreen");
-			Emu.key(RIGHT_SOFT);
-			Object menu = menu();
+			Object menu = menuAfterRestart();
 			assertEquals(Boolean.FALSE, Emu.get("unnamed.MainMenuScreen", "hasMoreGames"));
 			assertEquals(5, Emu.get(menu, "count"));
 		} finally {
