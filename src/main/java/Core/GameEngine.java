@@ -456,7 +456,7 @@ public final class GameEngine
         HitRegions.clickX = x;
         HitRegions.clickY = y;
         HitRegions.lastHitId = HitRegions.hitTest(x, y);
-        currentScreen.onPointerDragged(HitRegions.lastHitId, x, y);
+        currentScreen.onPointerPressed(HitRegions.lastHitId, x, y);
     }
 
     protected final void pointerDragged(final int x, final int y)
@@ -465,7 +465,7 @@ public final class GameEngine
         {
             return;
         }
-        currentScreen.onPointerPressed(x, y);
+        currentScreen.onPointerDragged(x, y);
     }
     /**
      * Handle the pointer released event: a release on the pressed region
@@ -513,11 +513,11 @@ public final class GameEngine
                         deltaX <= 16 &&
                         deltaY <= 16)))
                 {
-                    currentScreen.onKeyAction(HitRegions.hitId, x, y);
+                    currentScreen.onTap(HitRegions.hitId, x, y);
                 }
                 else if (deltaX > 16 || deltaY > 16)
                 {
-                    currentScreen.onKeyEvent(HitRegions.hitId, x, y,
+                    currentScreen.onSwipe(HitRegions.hitId, x, y,
                             HitRegions.selected, HitRegions.clickX, HitRegions.clickY);
                 }
             }
@@ -529,11 +529,11 @@ public final class GameEngine
                         deltaX <= 5 &&
                         deltaY <= 5)))
                 {
-                    currentScreen.onKeyAction(HitRegions.hitId, x, y);
+                    currentScreen.onTap(HitRegions.hitId, x, y);
                 }
                 else if (deltaX > 5 || deltaY > 5)
                 {
-                    currentScreen.onKeyEvent(HitRegions.hitId, x, y,
+                    currentScreen.onSwipe(HitRegions.hitId, x, y,
                             HitRegions.selected, HitRegions.clickX, HitRegions.clickY);
                 }
             }
@@ -546,11 +546,11 @@ public final class GameEngine
                     deltaX <= 1 &&
                     deltaY <= 1)))
             {
-                currentScreen.onKeyAction(HitRegions.hitId, x, y);
+                currentScreen.onTap(HitRegions.hitId, x, y);
             }
             else if (deltaX > 1 || deltaY > 1)
             {
-                currentScreen.onKeyEvent(HitRegions.hitId, x, y,
+                currentScreen.onSwipe(HitRegions.hitId, x, y,
                         HitRegions.selected, HitRegions.clickX, HitRegions.clickY);
             }
         }
@@ -612,11 +612,11 @@ public final class GameEngine
             if (currentScreen.nextPage != null)
             {
                 currentScreen.nextPage.relayout();
-                currentScreen.nextPage.onUpdate();
+                currentScreen.nextPage.onSizeChanged();
             }
             HitRegions.clearAll();
             currentScreen.relayout();
-            currentScreen.onUpdate();
+            currentScreen.onSizeChanged();
             HitRegions.clearAll();
             currentScreen.onCreate();
         }
@@ -653,6 +653,6 @@ public final class GameEngine
         }
         // Key-hold counters advance once per cycle, before the screen's per-cycle callback.
         KeyMapper.updateKeyStates();
-        currentScreen.onDestroy();
+        currentScreen.onUpdate();
     }
 }

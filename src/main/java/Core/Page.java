@@ -28,13 +28,13 @@ public class Page {
     public void onCreate() { }
     public void onShow() { }
     public void onHide() { }
-    public void onUpdate() { }
-    public void onPointerPressed(int x, int y) { }
-    public void onPointerDragged(int x, int y, int dx) { }
+    public void onSizeChanged() { }
+    public void onPointerDragged(int x, int y) { }
+    public void onPointerPressed(int hitId, int x, int y) { }
     public void onPointerReleased(int x, int y) { }
-    public void onKeyEvent(int releaseOnly, int keyCode, int keyState, int modifiers, int repeatCount, int timestamp) { }
-    public void onKeyAction(int action, int repeatCount, int timestamp) { }
-    public void onDestroy() { }
+    public void onSwipe(int hitId, int x, int y, int duration, int startX, int startY) { }
+    public void onTap(int hitId, int x, int y) { }
+    public void onUpdate() { }
     public void paintContent(Graphics g) { }
 
     protected static void pushScreen(short screenType) {

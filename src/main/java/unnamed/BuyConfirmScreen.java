@@ -64,7 +64,7 @@ public final class BuyConfirmScreen extends Core.Page {
 
 
 	@Override
-	public void onDestroy() {
+	public void onUpdate() {
 		// While resultTimer is positive only the countdown runs; reaching zero closes the dialog.
 		if (resultTimer > 0) {
 			resultTimer--;
@@ -143,7 +143,7 @@ public final class BuyConfirmScreen extends Core.Page {
 	@Override
 	public void onKeyPressed(int key) {
 		switch (key) {
-		// Keys 18 and 20 only set confirmed; the send happens in onDestroy.
+		// Keys 18 and 20 only set confirmed; the send happens in onUpdate.
 		case 18: 
 		case 20: 
 			confirmed = true;
@@ -155,7 +155,7 @@ public final class BuyConfirmScreen extends Core.Page {
 	}
 
 	@Override
-	public void onPointerDragged(int type, int pointerX, int pointerY) {
+	public void onPointerPressed(int type, int pointerX, int pointerY) {
 		
 		// Type 0 is the cancel region and type 1 the confirm region.
 		switch (type) {

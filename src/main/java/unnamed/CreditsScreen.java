@@ -112,7 +112,7 @@ public final class CreditsScreen extends Page {
 
 	}
 
-	public final void onUpdate() {
+	public final void onSizeChanged() {
 
 		wrappedLines = new String[credits.length][];
 		for (int i = 0; i < wrappedLines.length; i++)
@@ -127,7 +127,7 @@ public final class CreditsScreen extends Page {
 
 	}
 
-	public final void onDestroy() {
+	public final void onUpdate() {
 
 	}
 
@@ -146,7 +146,7 @@ public final class CreditsScreen extends Page {
 		}
 	}
 
-	public final void onPointerDragged(int type, int x, int y) {
+	public final void onPointerPressed(int type, int x, int y) {
 
 		if (type == 0) {
 			onKeyPressed(17);

@@ -147,7 +147,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 	}
 
 	/** Once a cycle: text fields and timers, the message box, the page's images, the next request. */
-	public final void onDestroy() {
+	public final void onUpdate() {
 		new UpdateThread(this).start();
 		listView.animate();
 		if (messageBox.timer > 0) {
@@ -352,7 +352,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 
 	/** A tap: the soft-key labels and the back button act as their keys, a tap on a row chooses it
 	 * and a tap on the chosen row fires. */
-	public final void onKeyAction(int id, int x, int y) {
+	public final void onTap(int id, int x, int y) {
 		if (id >= 0) {
 			onKeyPressed(id == 0 ? 19 : id == 1 ? 20 : id == 2 ? 17 : 18);
 		} else if (menuVisible) {
@@ -369,19 +369,19 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 		}
 	}
 
-	public final void onPointerDragged(int id, int x, int y) {
+	public final void onPointerPressed(int id, int x, int y) {
 		if (page == 0 && !menuVisible) {
 			listView.onPress(x, y);
 		}
 	}
 
-	public final void onPointerPressed(int x, int y) {
+	public final void onPointerDragged(int x, int y) {
 		if (page == 0 && !menuVisible) {
 			listView.drag(x, y);
 		}
 	}
 
-	public final void onKeyEvent(int id, int x, int y, int time, int startX, int startY) {
+	public final void onSwipe(int id, int x, int y, int time, int startX, int startY) {
 		if (page == 0 && !menuVisible) {
 			listView.fling(x, y, time, startX, startY);
 		}

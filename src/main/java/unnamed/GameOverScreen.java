@@ -47,7 +47,7 @@ public final class GameOverScreen extends Page {
     /**
      * Count-up step is a 48th of the score, at least 1, so the displayed score reaches the real
      * one in about 48 ticks. For example, 1000 gives step 20 (50 ticks) and 30 gives step 1 (30
-     * ticks). The 30-tick timer also holds back the rest of onDestroy.
+     * ticks). The 30-tick timer also holds back the rest of onUpdate.
      */
     public final void setScore(int unused, int score) {
         this.score = score;
@@ -88,8 +88,8 @@ public final class GameOverScreen extends Page {
             GameEngine.instance.stop();
             this.softMenu.setImages(this.saveIcon, null, this.turnIcon);
             this.softMenu.setActions(new StartLevelCallback(this), new GameOverCallback(this));
-            // Must follow creation of softMenu and nameField, which onUpdate positions.
-            this.onUpdate();
+            // Must follow creation of softMenu and nameField, which onSizeChanged positions.
+            this.onSizeChanged();
             // The backdrop is composed once offscreen so paintContent only blits it.
             this.background = Image.createImage(GameEngine.canvasWidth, GameEngine.canvasHeight);
             Graphics graphics = this.background.getGraphics();
@@ -111,7 +111,7 @@ public final class GameOverScreen extends Page {
         }
     }
 
-    public final void onUpdate() {
+    public final void onSizeChanged() {
         byte menuLayout = GameEngine.canvasWidth <= 360 ? (byte) 2 : (byte) 0;
         this.softMenu.setBounds(-1, -1, -1, GameEngine.canvasHeight < 360 ? 185 : 252, menuLayout);
         // Windowed mode places the field 70 px above the view bottom. Full screen uses a fixed
@@ -156,7 +156,7 @@ public final class GameOverScreen extends Page {
         HitRegions.addRegion(1, GameEngine.canvasWidth - 70, GameEngine.canvasHeight - 40, 70, 40);
     }
 
-    public final void onKeyAction(int action, int x, int y) {
+    public final void onTap(int action, int x, int y) {
         switch (action) {
             case 1: {
                 // Ignored during name entry (phase 0).
@@ -214,7 +214,7 @@ public final class GameOverScreen extends Page {
         this.softMenu.reset();
     }
 
-    public final void onPointerDragged(int action, int x, int y) {
+    public final void onPointerPressed(int action, int x, int y) {
         if (GameEngine.fullScreen && this.score != 0 && this.softMenu.isVisible()) {
             this.softMenu.pointerDragged(x, y);
         }
@@ -230,7 +230,7 @@ public final class GameOverScreen extends Page {
         }
     }
 
-    public final void onDestroy() {
+    public final void onUpdate() {
         // Eases toward 111 by a quarter of the remaining distance, rounded so each step is at
         // least 1 and never overshoots: 0, 28, 49, and so on up to 110, then 111.
         if (this.slideOffset < 111) {
@@ -321,7 +321,7 @@ public final class GameOverScreen extends Page {
 
     private void showMessage(String text) {
         this.message = text;
-        // Phase 2 plus a 50-tick timer means onDestroy leaves the screen after the message has
+        // Phase 2 plus a 50-tick timer means onUpdate leaves the screen after the message has
         // blinked for 50 ticks.
         this.blinkTimer = 50;
         this.phase = 2;

@@ -244,7 +244,7 @@ public final class GameOverScreen2 extends Core.Page {
     }
 
     @Override
-    public final void onPointerDragged(int touchType, int x, int y) {
+    public final void onPointerPressed(int touchType, int x, int y) {
         // Touch regions reuse the key codes: 0 replays, 1 goes to the next level, 2 goes to the
         // menu.
         if (touchType == 1) {

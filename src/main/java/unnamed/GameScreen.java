@@ -77,7 +77,7 @@ public final class GameScreen extends Core.Page {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onUpdate() {
         // Once the board has stopped, the overlay goes through state 0 (save and start) and state
         // 1 (animate). Any other state resets it to 0 and switches to screen 13.
         if (this.board.stopped) {
@@ -321,7 +321,7 @@ public final class GameScreen extends Core.Page {
             g.drawImage(heartIcon, this.panelX, this.panelY, 3);
             Image heartOn = Image.createImage("/tim_off.png");
             // Three empty hearts, bottom-anchored, go up 27 px at a time from panelY-17. The tick
-            // in onDestroy paints filled ones over them.
+            // in onUpdate paints filled ones over them.
             int heartY = this.panelY - HUD_HEIGHT + 3;
             for (int i = 0; i < 3; i++) {
                 g.drawImage(heartOn, this.panelX, heartY, 33);
@@ -524,7 +524,7 @@ public final class GameScreen extends Core.Page {
         }
     }
 
-    public final void onKeyAction(int id, int x, int y) {
+    public final void onTap(int id, int x, int y) {
         // The corner around the panel button at (panelX, panelY) acts as key 20.
         if (x >= this.panelX - 20 && y >= this.panelY - 20) {
             onKeyPressed(20);
@@ -549,7 +549,7 @@ public final class GameScreen extends Core.Page {
         }
     }
 
-    public final void onPointerDragged(int id, int x, int y) {
+    public final void onPointerPressed(int id, int x, int y) {
         // During placement with the hero in mode 0, touches scroll the camera; otherwise they go
         // to the board.
         if (this.placing) {
@@ -561,7 +561,7 @@ public final class GameScreen extends Core.Page {
         }
     }
 
-    public final void onPointerPressed(int x, int y) {
+    public final void onPointerDragged(int x, int y) {
         if (this.placing) {
             if (this.board.hero.getMode() == 0) {
                 this.board.getScroller().onDrag(x, y);
@@ -571,7 +571,7 @@ public final class GameScreen extends Core.Page {
         }
     }
 
-    public final void onKeyEvent(int id, int x, int y, int duration, int startX, int startY) {
+    public final void onSwipe(int id, int x, int y, int duration, int startX, int startY) {
         if (this.placing) {
             if (this.board.hero.getMode() == 0) {
                 this.board.getScroller().onFling(x, y, duration, startX, startY);

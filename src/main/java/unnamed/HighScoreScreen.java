@@ -77,7 +77,7 @@ public final class HighScoreScreen extends Core.Page {
 	}
 
 	@Override
-	public void onPointerDragged(int ptrDrag, int x, int y) {
+	public void onPointerPressed(int ptrDrag, int x, int y) {
 		// Only region 0 is handled, and it leaves like key 17.
 		if (ptrDrag == 0) {
 			onKeyPressed(17); 

@@ -139,7 +139,7 @@ public final class LofiScreen extends Page {
 		arrowImage = null;
 	}
 
-	public void onPointerDragged(int code, int x, int y) {
+	public void onPointerPressed(int code, int x, int y) {
 		if (code == 0) {
 			onKeyPressed(19);
 		} else if (code == 1) {

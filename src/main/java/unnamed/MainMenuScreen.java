@@ -119,7 +119,7 @@ public final class MainMenuScreen extends Page {
         exitBtn.setListener(new EncodedStrings(this));
     }
 
-    public final void onDestroy() {
+    public final void onUpdate() {
         this.menu.updateViewport();
     }
 
@@ -193,7 +193,7 @@ public final class MainMenuScreen extends Page {
         }
     }
 
-    public final void onKeyAction(int action, int x, int y) {
+    public final void onTap(int action, int x, int y) {
         // Taps likewise go only to an open dialog.
         if (this.dialogOpen) {
             this.confirmDialog.handlePointer(x, y);
@@ -205,21 +205,21 @@ public final class MainMenuScreen extends Page {
     /**
      * Drags and presses are dropped while the dialog is open.
      */
-    public final void onPointerDragged(int action, int x, int y) {
+    public final void onPointerPressed(int action, int x, int y) {
         if (this.dialogOpen) {
             return;
         }
         this.menu.pointerReleased(x, y);
     }
 
-    public final void onPointerPressed(int x, int y) {
+    public final void onPointerDragged(int x, int y) {
         if (this.dialogOpen) {
             return;
         }
         this.menu.pointerPressed(x, y);
     }
 
-    public final void onKeyEvent(int eventId, int param1, int param2, int param3, int param4, int param5) {
+    public final void onSwipe(int eventId, int param1, int param2, int param3, int param4, int param5) {
         if (this.dialogOpen) {
             return;
         }

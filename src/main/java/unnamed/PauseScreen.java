@@ -126,7 +126,7 @@ public final class PauseScreen extends Core.Page {
 	}
 
 	@Override
-	public void onPointerDragged(int code, int x, int y) {
+	public void onPointerPressed(int code, int x, int y) {
 		// Code 1 is the again button and acts like key 17, resuming play.
 		if (code == 1) {
 			onKeyPressed(17); 

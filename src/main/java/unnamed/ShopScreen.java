@@ -108,7 +108,7 @@ public final class ShopScreen extends Page {
 				GameEngine.canvasHeight / 2 + 90 - 20, 40, 40);
 	}
 
-	public final void onDestroy() {
+	public final void onUpdate() {
 		// gửi sms
 		if (state == 2) {
 
@@ -228,7 +228,7 @@ public final class ShopScreen extends Page {
 		purchaseDialog = null;
 	}
 
-	public final void onPointerDragged(int type, int x, int y) {
+	public final void onPointerPressed(int type, int x, int y) {
 
 		if (state == 0) {
 

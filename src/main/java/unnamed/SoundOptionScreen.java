@@ -34,14 +34,14 @@ public final class SoundOptionScreen extends Core.Page {
 	@Override
 	public void onCreate() {
 		// Region 0 is the 70x40 bottom-left cancel area and region 1 the bottom-right check area;
-		// onKeyAction turns them into keys 19 and 20.
+		// onTap turns them into keys 19 and 20.
 		Core.HitRegions.addRegion(0, 0, Core.GameEngine.canvasHeight - 40, 70, 40);
 		Core.HitRegions.addRegion(1, Core.GameEngine.canvasWidth - 70,
 				Core.GameEngine.canvasHeight - 40, 70, 40);
 	}
 
 	@Override
-	public void onKeyAction(int key, int pointerX, int pointerY) {
+	public void onTap(int key, int pointerX, int pointerY) {
 		if (key == 0) {
 			onKeyPressed(19); 
 		} else if (key == 1) {

@@ -43,7 +43,7 @@ public final class StartupScreen extends Page {
 
 	}
 
-	public final void onDestroy() {
+	public final void onUpdate() {
 		// dang hien logo
 		if (stage == 0) {
 
