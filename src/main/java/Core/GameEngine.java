@@ -577,7 +577,7 @@ public final class GameEngine
         if (!transitioning &&
                 ((Page) currentScreen).kind == 6)
         {
-            Page.replaceScreen((short) 7);
+            Page.pushScreen((short) 7);
         }
     }
 

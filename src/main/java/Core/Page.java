@@ -37,11 +37,11 @@ public class Page {
     public void onUpdate() { }
     public void paintContent(Graphics g) { }
 
-    protected static void pushScreen(short screenType) {
+    protected static void replaceScreen(short screenType) {
         GameEngine.instance.setScreen(screenType, false);
     }
 
-    protected static void replaceScreen(short screenType) {
+    protected static void pushScreen(short screenType) {
         GameEngine.instance.setScreen(screenType, true);
     }
 

@@ -317,7 +317,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 					if (SoundManager.soundEnabled) {
 						SoundManager.resumeBackground();
 					}
-					pushScreen((short) 2);
+					replaceScreen((short) 2);
 					break;
 				}
 				// From the players, back goes to the games.

@@ -161,7 +161,7 @@ public final class GameOverScreen extends Page {
             case 1: {
                 // Ignored during name entry (phase 0).
                 if (this.phase <= 0) break;
-                this.pushScreen((short) 2);
+                this.replaceScreen((short) 2);
                 break;
             }
         }
@@ -176,7 +176,7 @@ public final class GameOverScreen extends Page {
         }
         if (this.phase == 0) {
             if (key == 19) {
-                this.pushScreen((short) 2);
+                this.replaceScreen((short) 2);
                 return;
             }
             if (key == 18) {
@@ -193,7 +193,7 @@ public final class GameOverScreen extends Page {
                 return;
             }
             if (key == 20) {
-                this.pushScreen((short) 2);
+                this.replaceScreen((short) 2);
             }
         }
     }
@@ -251,11 +251,11 @@ public final class GameOverScreen extends Page {
         }
         // A zero score skips name entry and leaves once the timer expires.
         if (this.score == 0) {
-            this.pushScreen((short) 2);
+            this.replaceScreen((short) 2);
             return;
         }
         if (this.phase == 2) {
-            this.pushScreen((short) 2);
+            this.replaceScreen((short) 2);
             return;
         }
         if (this.score != 0) {
@@ -358,7 +358,7 @@ public final class GameOverScreen extends Page {
     }
 
     static void goToMenu(GameOverScreen gameOverScreen, short s) {
-        pushScreen((short) 2);
+        replaceScreen((short) 2);
     }
 
     static void showMessageOf(GameOverScreen gameOverScreen, String text) {

@@ -199,7 +199,7 @@ public final class GameOverScreen2 extends Core.Page {
 
     @Override
     public final void onKeyPressed(int key) {
-        // 17 and 19 replay the level, 18 pushes screen 3, and 20 goes to the next level.
+        // 17 and 19 replay the level, 18 shows screen 3, and 20 goes to the next level.
         switch (key) {
             case 17:
             case 19: {
@@ -208,22 +208,22 @@ public final class GameOverScreen2 extends Core.Page {
                 break;
             }
             case 18: {
-                this.pushScreen((short) 3);
+                this.replaceScreen((short) 3);
                 break;
             }
             case 20: {
                 // From level 30 the next level needs at least 88 from totalWithBonus, and from
-                // level 15 at least 44. Short of that, screen 3 is pushed instead.
+                // level 15 at least 44. Short of that, screen 3 is shown instead.
                 if (GameScreen.level >= 30) {
                     int needed = GameSave.totalWithBonus(GameSave.coins);
                     if (needed < 88) {
-                        this.pushScreen((short) 3);
+                        this.replaceScreen((short) 3);
                         break;
                     }
                 } else if (GameScreen.level >= 15) {
                     int needed = GameSave.totalWithBonus(GameSave.coins);
                     if (needed < 44) {
-                        this.pushScreen((short) 3);
+                        this.replaceScreen((short) 3);
                         break;
                     }
                 }

@@ -117,7 +117,7 @@ public final class GameScreen extends Core.Page {
                 this.overlay.update();
             } else {
                 this.overlay.state = 0;
-                replaceScreen((short) 13);
+                pushScreen((short) 13);
             }
         } else {
             this.board.update();
@@ -176,7 +176,7 @@ public final class GameScreen extends Core.Page {
                 // Progress counts once past level 1, or with a non-zero score.
                 GameSave.soundOn = level > 1 || finalScore > 0;
                 GameSave.save();
-                pushScreen((short) 11);
+                replaceScreen((short) 11);
                 GameOverScreen gameOver = (GameOverScreen) Core.GameEngine.instance.currentScreen;
                 gameOver.setScore(-1, GameSave.totalStars());
                 return;
@@ -414,7 +414,7 @@ public final class GameScreen extends Core.Page {
         GameSave.levelBest[level - 1] += GameSave.levelScores[level - 1] * BONUS_PER_STAR;
         GameSave.soundOn = level > 1 || finalScore > 0;
         GameSave.save();
-        pushScreen((short) 11);
+        replaceScreen((short) 11);
         GameOverScreen gameOver = (GameOverScreen) Core.GameEngine.instance.currentScreen;
         gameOver.setScore(1, GameSave.totalStars());
     }
@@ -456,7 +456,7 @@ public final class GameScreen extends Core.Page {
     public final void onKeyPressed(int key) {
         // Key 20 outside placement goes to screen 7.
         if (!this.placing && key == 20) {
-            replaceScreen((short) 7);
+            pushScreen((short) 7);
             return;
         }
         if (this.placing && this.board.hero.getMode() == 0) {

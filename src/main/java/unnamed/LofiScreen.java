@@ -178,11 +178,11 @@ public final class LofiScreen extends Page {
 			break;
 		case 17:
 		case 19:
-			pushScreen((short) 2);
+			replaceScreen((short) 2);
 			break;
 		case 20:
 			// The shop keeps this screen beneath it and returns with openNext.
-			replaceScreen((short) 14);
+			pushScreen((short) 14);
 			break;
 		}
 	}
@@ -214,6 +214,6 @@ public final class LofiScreen extends Page {
 			return;
 		}
 		GameScreen.level = level;
-		pushScreen((short) 5);
+		replaceScreen((short) 5);
 	}
 }

@@ -228,10 +228,10 @@ public final class MainMenuScreen extends Page {
 
     /**
      * These static helpers let the action classes reach this screen, and their arguments are
-     * ignored. openNewGameMenu and openGameMenu both push screen 4.
+     * ignored. openNewGameMenu and openGameMenu both show screen 4.
      */
     static void openNewGameMenu(MainMenuScreen menuScreen, short n) {
-        pushScreen((short) 4);
+        replaceScreen((short) 4);
     }
 
     static boolean setDialogOpen(MainMenuScreen menuScreen, boolean b) {
@@ -240,26 +240,26 @@ public final class MainMenuScreen extends Page {
     }
 
     static void openOptions(MainMenuScreen menuScreen, short n) {
-        pushScreen((short) 3);
+        replaceScreen((short) 3);
     }
 
     static void openGameMenu(MainMenuScreen menuScreen, short n) {
-        pushScreen((short) 4);
+        replaceScreen((short) 4);
     }
 
     /**
-     * Replaces the current screen rather than pushing, as openExtraGames also does.
+     * Pushes the screen over this one, which stays beneath it, as openExtraGames also does.
      */
     static void openHighScores(MainMenuScreen menuScreen, short n) {
-        replaceScreen((short) 8);
+        pushScreen((short) 8);
     }
 
     static void openAbout(MainMenuScreen menuScreen, short n) {
-        pushScreen((short) 9);
+        replaceScreen((short) 9);
     }
 
     static void openExtraGames(MainMenuScreen menuScreen, short n) {
-        replaceScreen((short) 10);
+        pushScreen((short) 10);
     }
 
     static void exitApp(MainMenuScreen menuScreen) {

@@ -185,8 +185,8 @@ public final class PauseScreen extends Core.Page {
 			case 2:
 				GameScreen g = (GameScreen) nextPage;
 				g.onLose();
-				pushScreen((short) 11);
-				// The cast expects pushScreen(11) to have made a GameOverScreen current already.
+				replaceScreen((short) 11);
+				// The cast expects replaceScreen(11) to have made a GameOverScreen current already.
 				GameOverScreen child = (GameOverScreen) Core.GameEngine.instance.currentScreen;
 				child.setScore(0, GameSave.totalStars());
 				if (SoundManager.soundEnabled) {
@@ -205,7 +205,7 @@ public final class PauseScreen extends Core.Page {
 				SoundManager.setBackground(SoundManager.bgMusic);
 				break;
 			case 4:
-				pushScreen((short) 2);
+				replaceScreen((short) 2);
 				GameSave.save();
 				if (SoundManager.soundEnabled) {
 					SoundManager.resumeBackground();
@@ -213,7 +213,7 @@ public final class PauseScreen extends Core.Page {
 				break;
 			case 1:
 				openNext();
-				replaceScreen((short) 12);
+				pushScreen((short) 12);
 				if (SoundManager.soundEnabled) {
 					SoundManager.resumeBackground();
 				}

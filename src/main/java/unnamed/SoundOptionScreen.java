@@ -57,12 +57,12 @@ public final class SoundOptionScreen extends Core.Page {
 		case 18:
 		case 19:
 			SoundManager.soundEnabled = false;
-			pushScreen((short) 2);
+			replaceScreen((short) 2);
 			break;
 		case 20:
 			SoundManager.soundEnabled = true;
 			SoundManager.setBackgroundAndPlay(SoundManager.bgMusic);
-			pushScreen((short) 2);
+			replaceScreen((short) 2);
 			break; 
 		} 
 	}

@@ -126,7 +126,7 @@ public final class StartupScreen extends Page {
 		} else if (stage == 4) {
 			stage = 5;
 			// chuyển màn hình
-			pushScreen((short) 1);
+			replaceScreen((short) 1);
 		}
 	}
 
