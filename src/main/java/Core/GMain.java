@@ -17,13 +17,13 @@ public class GMain extends MIDlet {
      * touch input by it.
      */
     public static short screenOrientationReal = 0;
-    public static boolean isScreenKeyFolowOrient =true;
+    public static boolean isScreenKeyFollowOrient =true;
     //xoay sprite
     public Sprite sprite;
     public Graphics gSprite;
 
     public GMain() {
-        this.gMidlet = this;
+        gMidlet = this;
        m_canvas = new SafeCanvas(this);
     }
 

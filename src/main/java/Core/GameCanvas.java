@@ -24,7 +24,7 @@ class GameCanvas extends Canvas implements Runnable {
         this.engine.initPlatform(
                 hasPointerEvents(),
                 System.getProperty("microedition.platform"),
-                getKeyCode(8),
+                getKeyCode(FIRE),
                 supportsLetterKeys());
         this.engine.init(getWidth(), getHeight());
         updateLayout();
@@ -50,38 +50,38 @@ class GameCanvas extends Canvas implements Runnable {
     }
     private void updateLayout() {
         // The engine always gets the longer side as its width, so 240x320 becomes 320x240.
-        int w1 = Math.max(getWidth(), getHeight());
-        int h1 = Math.min(getWidth(), getHeight());
+        int width = Math.max(getWidth(), getHeight());
+        int height = Math.min(getWidth(), getHeight());
 
         // On a portrait canvas, the engine draws into an off-screen landscape image that a Sprite
         // shows rotated 90 degrees.
         if (getWidth() < getHeight()) {
             //tao ra hai doi tuong nay de chinh transfrom
-            Image imgSub = Image.createImage(w1, h1);//de khuon kich co mh hien tai
-            midlet.gSprite = imgSub.getGraphics();
-            midlet.sprite = new Sprite(imgSub, w1, h1);
+            Image rotated = Image.createImage(width, height);//de khuon kich co mh hien tai
+            midlet.gSprite = rotated.getGraphics();
+            midlet.sprite = new Sprite(rotated, width, height);
             //chuan bi cho pp ve xoay
             midlet.sprite.setTransform(Sprite.TRANS_ROT90);
             midlet.sprite.setPosition(0, 0);
-            midlet.screenOrientationReal = midlet.screenLandScape;
-            if (GameEngine.deviceModel == 48) {
-                midlet.isScreenKeyFolowOrient = true;
+            GMain.screenOrientationReal = GMain.screenLandScape;
+            if (GameEngine.deviceModel == GameEngine.NOKIA_N79) {
+                GMain.isScreenKeyFollowOrient = true;
             }
         } else {
-            midlet.screenOrientationReal = midlet.screenDefault;
-            if (GameEngine.deviceModel == 48) {
-                midlet.isScreenKeyFolowOrient = false;
+            GMain.screenOrientationReal = GMain.screenDefault;
+            if (GameEngine.deviceModel == GameEngine.NOKIA_N79) {
+                GMain.isScreenKeyFollowOrient = false;
             }
             midlet.gSprite = null;
             midlet.sprite = null;
         }
-        engine.sizeChanged(w1, h1);
+        engine.sizeChanged(width, height);
     }
 
     protected void paint(Graphics g) {
         // Any non-zero orientation needs gSprite and sprite, which updateLayout always sets
         // together.
-        switch (midlet.screenOrientationReal) {//screenOrientationReal
+        switch (GMain.screenOrientationReal) {//screenOrientationReal
             case 0:
                 this.engine.paint(g);
                 break;
@@ -101,7 +101,7 @@ class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerDragged(int x, int y) {
-        switch (midlet.screenOrientationReal) {//screenOrientationReal
+        switch (GMain.screenOrientationReal) {//screenOrientationReal
             case 0:
                 //man hinh binh thuon
                 engine.pointerDragged(x, y);
@@ -117,7 +117,7 @@ class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerPressed(int x, int y) {
-        switch (midlet.screenOrientationReal) {//screenOrientationReal
+        switch (GMain.screenOrientationReal) {//screenOrientationReal
             case 0:
                 //man hinh binh thuon
                 engine.pointerPressed(x, y);
@@ -133,7 +133,7 @@ class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerReleased(int x, int y) {
-        switch (midlet.screenOrientationReal) {//screenOrientationReal
+        switch (GMain.screenOrientationReal) {//screenOrientationReal
             case 0:
                 //man hinh binh thuon
                 engine.pointerReleased(x, y);
@@ -173,9 +173,9 @@ class GameCanvas extends Canvas implements Runnable {
             serviceRepaints();
             // The frame budget is 43 ms, about 23 fps. A frame that runs longer starts the next
             // one without sleeping.
-            if (((long) 43) - (System.currentTimeMillis() - frameStart) > 0) {
+            if (43 - (System.currentTimeMillis() - frameStart) > 0) {
                 try {
-                    Thread.sleep(((long) 43) - (System.currentTimeMillis() - frameStart));
+                    Thread.sleep(43 - (System.currentTimeMillis() - frameStart));
                 } catch (Exception e) {
                 }
             }

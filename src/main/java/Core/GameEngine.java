@@ -236,7 +236,7 @@ public final class GameEngine
             return;
         }
         // Screens 4 and 5 are recorded as game screen 6
-        ((Page) currentScreen).kind = id == 5 ||
+        currentScreen.kind = id == 5 ||
                 id == 4 ? 6 : id;
         // The new screen's nextPage is the old one, and the old one's previousPage points back.
         // paint draws nextPage first, and releaseScreen hides both.
@@ -286,20 +286,20 @@ public final class GameEngine
      * Detects the platform and the phone model from the given settings.
      *
      * @param full boolean flag indicating the fullscreen mode
-     * @param appID the platform name to scan
-     * @param gameAction -20 selects the keypad platform
-     * @param keyInconsistent whether alternative letter keys are used
+     * @param platformName the platform name to scan
+     * @param fireKeyCode -20 selects the keypad platform
+     * @param hasLetterKeys whether alternative letter keys are used
      */
     protected final void initPlatform(final boolean full, 
-            final String appID, int gameAction, final boolean keyInconsistent)
+            final String platformName, int fireKeyCode, final boolean hasLetterKeys)
     {
         fullScreen = full;
-        useAltKeys = keyInconsistent;
+        useAltKeys = hasLetterKeys;
         // Matching is case-insensitive.
-        final String flag = appID.toUpperCase();
+        final String flag = platformName.toUpperCase();
         // The keypad platform set here survives only when the name is non-empty and contains none
         // of the brand strings below.
-        if (gameAction == -20)
+        if (fireKeyCode == -20)
         {
             GameEngine.platform = PHONE_KEYPAD;
         }
@@ -417,9 +417,9 @@ public final class GameEngine
     {
         // The pressed screen's kind is recorded so that a release or drag arriving after a screen
         // change is ignored.
-        lastScreenId = ((Page) currentScreen).kind;
-        final int gameAction = KeyMapper.mapKey(keyCode, (short) -2);
-        currentScreen.onKeyPressed(gameAction);
+        lastScreenId = currentScreen.kind;
+        final int gameKey = KeyMapper.mapKey(keyCode, (short) -2);
+        currentScreen.onKeyPressed(gameKey);
     }
 
     /**
@@ -432,7 +432,7 @@ public final class GameEngine
     {
         // lastScreenId starts at -3, which matches no kind. So no release is accepted before the
         // first press.
-        if (lastScreenId != ((Page) currentScreen).kind)
+        if (lastScreenId != currentScreen.kind)
         {
             return;
         }
@@ -450,8 +450,8 @@ public final class GameEngine
     protected final void pointerPressed(final int x, final int y)
     {
         // The press region is stored in lastHitId and compared with the release region later.
-        HitRegions.enabled = true;
-        lastScreenId = ((Page) currentScreen).kind;
+        HitRegions.pointerDown = true;
+        lastScreenId = currentScreen.kind;
         pressTime = System.currentTimeMillis();
         HitRegions.clickX = x;
         HitRegions.clickY = y;
@@ -461,7 +461,7 @@ public final class GameEngine
 
     protected final void pointerDragged(final int x, final int y)
     {
-        if (lastScreenId != ((Page) currentScreen).kind)
+        if (lastScreenId != currentScreen.kind)
         {
             return;
         }
@@ -479,8 +479,8 @@ public final class GameEngine
     protected final void pointerReleased(final int x, final int y)
     {
         // Cleared even when the release itself is ignored.
-        HitRegions.enabled = false;
-        if (lastScreenId != ((Page) currentScreen).kind)
+        HitRegions.pointerDown = false;
+        if (lastScreenId != currentScreen.kind)
         {
             return;
         }
@@ -495,8 +495,8 @@ public final class GameEngine
         {
             deltaY = -deltaY;
         }
-        // selected holds the press duration in milliseconds.
-        HitRegions.selected = (int) (System.currentTimeMillis() - pressTime);
+        // The press duration in milliseconds.
+        HitRegions.pressDuration = (int) (System.currentTimeMillis() - pressTime);
         // The tolerance is 16 px on the 303, 5 px on the 306 and 202, and 1 px otherwise. A tap
         // needs the same region at press and release. When both are outside any region (-1), the
         // move must also stay within the tolerance. A larger move is passed on as a drag together
@@ -518,7 +518,7 @@ public final class GameEngine
                 else if (deltaX > 16 || deltaY > 16)
                 {
                     currentScreen.onSwipe(HitRegions.hitId, x, y,
-                            HitRegions.selected, HitRegions.clickX, HitRegions.clickY);
+                            HitRegions.pressDuration, HitRegions.clickX, HitRegions.clickY);
                 }
             }
             else
@@ -534,7 +534,7 @@ public final class GameEngine
                 else if (deltaX > 5 || deltaY > 5)
                 {
                     currentScreen.onSwipe(HitRegions.hitId, x, y,
-                            HitRegions.selected, HitRegions.clickX, HitRegions.clickY);
+                            HitRegions.pressDuration, HitRegions.clickX, HitRegions.clickY);
                 }
             }
         }
@@ -551,7 +551,7 @@ public final class GameEngine
             else if (deltaX > 1 || deltaY > 1)
             {
                 currentScreen.onSwipe(HitRegions.hitId, x, y,
-                        HitRegions.selected, HitRegions.clickX, HitRegions.clickY);
+                        HitRegions.pressDuration, HitRegions.clickX, HitRegions.clickY);
             }
         }
         // Runs for every accepted release, whether or not a tap or drag was reported.
@@ -575,7 +575,7 @@ public final class GameEngine
         }
         // Kind 6 covers ids 4–6. A switch already in progress is not interrupted.
         if (!transitioning &&
-                ((Page) currentScreen).kind == 6)
+                currentScreen.kind == 6)
         {
             Page.pushScreen((short) 7);
         }
@@ -587,8 +587,8 @@ public final class GameEngine
     protected final void hideNotify()
     {
         if (SoundManager.soundEnabled &&
-                ((Page) currentScreen).kind != 7 &&
-                ((Page) currentScreen).kind != 9)
+                currentScreen.kind != 7 &&
+                currentScreen.kind != 9)
         {
             SoundManager.resumeBackground();
         }

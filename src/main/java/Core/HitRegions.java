@@ -9,8 +9,8 @@ public final class HitRegions {
 
 	public static int hitId = -1;
 	public static int lastHitId = -1;
-	public static boolean enabled = false;
-	public static int selected = 0;
+	public static boolean pointerDown = false;
+	public static int pressDuration = 0;
 	public static int clickX;
 	public static int clickY;
 

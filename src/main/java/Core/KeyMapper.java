@@ -34,7 +34,7 @@ public final class KeyMapper
      */
     public static int mapKey(int keyCode, final short type)
     {
-        int gameAction = -1;
+        int gameKey = -1;
         
         // Codes below a space, including all negative codes, give 0.
         lastChar = keyCode >= ' ' ? (char) keyCode : 0;
@@ -114,7 +114,7 @@ public final class KeyMapper
         /**
          * Remap the direction keys when they do not follow the screen orientation
          */
-        if (!GMain.isScreenKeyFolowOrient &&
+        if (!GMain.isScreenKeyFollowOrient &&
                 GMain.screenOrientationReal == 0)
         {
             // With orientation 0 and keys not following it, the arrows become positive codes,
@@ -261,25 +261,25 @@ public final class KeyMapper
             case 55:
             case 56:
             case 57:
-                gameAction = keyCode - 48;
+                gameKey = keyCode - 48;
                 break;
             case -11:
-                gameAction = 17;
+                gameKey = 17;
                 break;
             case -8:
             case 8:
-                gameAction = 16;
+                gameKey = 16;
                 break;
             case -7:
-                gameAction = 20;
+                gameKey = 20;
                 break;
             case -6:
-                gameAction = 19;
+                gameKey = 19;
                 break;
             case -5:
             case 10:
             case 13:
-                gameAction = 18;
+                gameKey = 18;
                 break;
             case -4:
             case 5:
@@ -289,14 +289,14 @@ public final class KeyMapper
                 switch (GMain.screenOrientationReal)
                 {
                     case 0:
-                        gameAction = GMain.isScreenKeyFolowOrient ?
+                        gameKey = GMain.isScreenKeyFollowOrient ?
                             15 : 12;
                         break;
                     case 1:
-                        gameAction = 12;
+                        gameKey = 12;
                         break;
                     case 2:
-                        gameAction = 12;
+                        gameKey = 12;
                         break;
                     default:
                         break;
@@ -307,14 +307,14 @@ public final class KeyMapper
                 switch (GMain.screenOrientationReal)
                 {
                     case 0:
-                        gameAction = GMain.isScreenKeyFolowOrient ?
+                        gameKey = GMain.isScreenKeyFollowOrient ?
                             14 : 13;
                         break;
                     case 1:
-                        gameAction = 13;
+                        gameKey = 13;
                         break;
                     case 2:
-                        gameAction = 13;
+                        gameKey = 13;
                         break;
                     default:
                         break;
@@ -325,14 +325,14 @@ public final class KeyMapper
                 switch (GMain.screenOrientationReal)
                 {
                     case 0:
-                        gameAction = GMain.isScreenKeyFolowOrient ?
+                        gameKey = GMain.isScreenKeyFollowOrient ?
                             13 : 15;
                         break;
                     case 1:
-                        gameAction = 15;
+                        gameKey = 15;
                         break;
                     case 2:
-                        gameAction = 15;
+                        gameKey = 15;
                         break;
                     default:
                         break;
@@ -343,35 +343,35 @@ public final class KeyMapper
                 switch (GMain.screenOrientationReal)
                 {
                     case 0:
-                        gameAction = GMain.isScreenKeyFolowOrient ?
+                        gameKey = GMain.isScreenKeyFollowOrient ?
                             12 : 14;
                         break;
                     case 1:
-                        gameAction = 14;
+                        gameKey = 14;
                         break;
                     case 2:
-                        gameAction = 14;
+                        gameKey = 14;
                         break;
                     default:
                         break;
                 }
                 break;
             case 35:
-                gameAction = 10;
+                gameKey = 10;
                 break;
             case 42:
-                gameAction = 11;
+                gameKey = 11;
                 break;
             default:
                 break;
         }
         
-        if (gameAction != -1)
+        if (gameKey != -1)
         {
             // A press sets 1 and a release sets 0. Unmapped keys change no state.
-            keyStates[gameAction] = type == -2 ? (short)1 : 0;
+            keyStates[gameKey] = type == -2 ? (short)1 : 0;
         }
-        return gameAction;
+        return gameKey;
 
     }
 

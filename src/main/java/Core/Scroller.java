@@ -205,7 +205,7 @@ public class Scroller {
 	}
 
 	public final void animate() {
-		if (HitRegions.enabled) return;
+		if (HitRegions.pointerDown) return;
 
 		if (!fitsX) {
 			if (curX < targetX) {

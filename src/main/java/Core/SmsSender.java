@@ -102,10 +102,10 @@ public final class SmsSender implements Runnable
 
     public static void detectSimSupport()
     {
-        // Only model 49 (NOKIA_501, 0x31) can turn SMS off, and only when neither SIM cell
+        // Only the NOKIA_501 model can turn SMS off, and only when neither SIM cell
         // property is set.
         smsEnabled = true;
-        if (GameEngine.deviceModel == 49)
+        if (GameEngine.deviceModel == GameEngine.NOKIA_501)
         {
             final String imsi1 = System.getProperty("com.nokia.multisim.cellid.sim1");
             final String imsi2 = System.getProperty("com.nokia.multisim.cellid.sim2");

@@ -102,7 +102,7 @@ public final class SoftMenu {
 		return left() + (boxWidth() - images[i].getWidth()) * i / 2;
 	}
 
-	public final void pointerDragged(int x, int y) {
+	public final void pointerPressed(int x, int y) {
 		pressed = -1;
 		for (int i = 0; i < 3; i++) {
 			if (images[i] != null && x >= buttonX(i) && x < buttonX(i) + images[i].getWidth()

@@ -216,7 +216,7 @@ public final class GameOverScreen extends Page {
 
     public final void onPointerPressed(int action, int x, int y) {
         if (GameEngine.fullScreen && this.score != 0 && this.softMenu.isVisible()) {
-            this.softMenu.pointerDragged(x, y);
+            this.softMenu.pointerPressed(x, y);
         }
     }
 
