@@ -157,7 +157,7 @@ public class Scroller {
 	 * 100 and targetY -50, an item at 160 with height 20 gives targetY -80. Reaching the content
 	 * bottom fires onEdge unless extending.
 	 */
-	public final void clampScroll(int scrollY, int itemHeight) {
+	public final void scrollToItem(int scrollY, int itemHeight) {
 		if (contentHeight > viewHeight) {
 			if (scrollY < 0) {
 				scrollY = 0;
@@ -188,7 +188,7 @@ public class Scroller {
 		moveY(-scrollStep);
 	}
 
-	public final void clampToView(int dx, int dy) {
+	public final void scrollBy(int dx, int dy) {
 		if (!fitsX) {
 			moveX(0);
 		}

@@ -86,21 +86,21 @@ public final class TeaCipher {
 
 	private void decryptBlocks(int[] scratch) {
 		for (int blockPos = 1; blockPos < scratch.length; blockPos += 2) {
-			int A = scratch[blockPos];
-			int B = scratch[blockPos + 1];
+			int y = scratch[blockPos];
+			int z = scratch[blockPos + 1];
 			// This is the sum after 32 rounds, since 32 × 0x9E3779B9 wraps to 0xC6EF3720. The
 			// rounds then run backwards from it.
-			int delta = -957401312;
+			int sum = -957401312;
 			int counter = 32;
 
 			while (counter-- > 0) {
 				// Undoes z's step before y's, the reverse of the order in encrypt.
-				B -= (((A << 4) + key[2]) ^ A) + ((A >>> 5) ^ delta) + key[3];
-				A -= (((B << 4) + key[0]) ^ B) + ((B >>> 5) ^ delta) + key[1];
-				delta += 1640531527;
+				z -= (((y << 4) + key[2]) ^ y) + ((y >>> 5) ^ sum) + key[3];
+				y -= (((z << 4) + key[0]) ^ z) + ((z >>> 5) ^ sum) + key[1];
+				sum += 1640531527;
 			}
-			scratch[blockPos] = A;
-			scratch[blockPos + 1] = B;
+			scratch[blockPos] = y;
+			scratch[blockPos + 1] = z;
 		}
 	}
 

@@ -310,7 +310,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 					selected++;
 				}
 				// At the last row this reaches the edge, and CheckCountAction asks for the next part.
-				listView.clampScroll(selected * ROW, ROW);
+				listView.scrollToItem(selected * ROW, ROW);
 				break;
 			case 17:
 				if (useEntries) {

@@ -246,10 +246,10 @@ public final class ScrollGrid {
         if (itemTop < viewTop) {
             // Passes how far the row's top lies above the view. For example, a row at 120 with the
             // view at 200 passes 80.
-            this.surface.clampToView(0, viewTop - itemTop);
+            this.surface.scrollBy(0, viewTop - itemTop);
         } else if (itemTop + this.cellHeight > viewTop + this.height) {
             int overflow = itemTop + this.cellHeight - viewTop - this.height;
-            this.surface.clampToView(0, -overflow);
+            this.surface.scrollBy(0, -overflow);
         }
     }
 
@@ -266,7 +266,7 @@ public final class ScrollGrid {
         int itemTop = row * this.cellHeight;
         int viewTop = -this.surface.getCurY();
         if (itemTop < viewTop) {
-            this.surface.clampToView(0, viewTop - itemTop);
+            this.surface.scrollBy(0, viewTop - itemTop);
             this.topArrowHot = true;
             this.arrowTimer = 0;
         }
@@ -287,7 +287,7 @@ public final class ScrollGrid {
         int viewTop = -this.surface.getCurY();
         if (itemTop + this.cellHeight > viewTop + this.height) {
             int overflow = itemTop + this.cellHeight - viewTop - this.height;
-            this.surface.clampToView(0, -overflow);
+            this.surface.scrollBy(0, -overflow);
             this.bottomArrowHot = true;
             this.arrowTimer = 0;
         }
