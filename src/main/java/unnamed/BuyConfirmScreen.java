@@ -92,7 +92,7 @@ public final class BuyConfirmScreen extends Core.Page {
 		int x = dialogX + 30;
 		int y = dialogY + 30;
 		g.drawImage(itemImage, x, y, Graphics.HCENTER | Graphics.VCENTER); 
-		g.drawImage(SpriteAssets.unusedFrames[0], x, y, Graphics.HCENTER | Graphics.VCENTER); 
+		g.drawImage(SpriteAssets.obstacleFrames[0], x, y, Graphics.HCENTER | Graphics.VCENTER); 
 
 		x = dialogX + 60;
 		y = dialogY + 12;

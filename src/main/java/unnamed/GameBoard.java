@@ -259,13 +259,13 @@ public class GameBoard extends ScreenConfig {
             for (int j = 0; j < xeng_obs.length; j++) {
                 xeng_obs[j] = Image.createImage("/" + "chuong_ngai_vat_man_" + i + ".png");
             }
-            SpriteAssets.unusedFrames = xeng_obs;
+            SpriteAssets.obstacleFrames = xeng_obs;
 
             Image[] p_effect_item = new Image[1];
             for (int j = 0; j < p_effect_item.length; j++) {
                 p_effect_item[j] = Image.createImage("/" + "tang_pham_man_" + i + ".png");
             }
-            SpriteAssets.unusedFrames2 = p_effect_item;
+            SpriteAssets.itemFrames = p_effect_item;
         } catch (IOException e) {
             // After a failed load, any SpriteAssets array not yet assigned keeps its earlier
             // frames.
@@ -327,14 +327,14 @@ public class GameBoard extends ScreenConfig {
                     case 1:
                         AnimatedSprite2 ordinary = new AnimatedSprite2(board);
                         ordinary.setCell(r, c);
-                        ordinary.setFrames(SpriteAssets.unusedFrames, 0, 0, 3);
+                        ordinary.setFrames(SpriteAssets.obstacleFrames, 0, 0, 3);
                         break;
                     // item
                     case 2:
                         BouncingSprite bs = new BouncingSprite(board);
                         bs.setCell(r, c);  
                         this.itemCount++;
-                        bs.startAnimation(SpriteAssets.unusedFrames2, 0, 0, 3);
+                        bs.startAnimation(SpriteAssets.itemFrames, 0, 0, 3);
                         break;
 					// hole
 					case 3:

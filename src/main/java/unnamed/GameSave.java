@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class GameSave {
-    public static boolean soundOn = false;
+    public static boolean hasSavedGame = false;
     public static int[] highScores = new int[5];
     public static String[] highScoreNames = new String[5];
     public static int[] levelBest = new int[45];
@@ -13,7 +13,7 @@ public final class GameSave {
      * missing or too short.
      */
     public static void reset() {
-        soundOn = false;
+        hasSavedGame = false;
         if (highScores == null || highScores.length < 5) {
             highScores = new int[5];
         }
@@ -58,9 +58,9 @@ public final class GameSave {
                 save();
             } else {
                 String record;
-                // sections: sound ^ scores ^ names ^ level best ^ level scores ^ coins
+                // sections: saved game ^ scores ^ names ^ level best ^ level scores ^ coins
                 String[] res = TextUtil.split(record = rs[0], "^");
-                soundOn = Integer.parseInt(res[0]) == 1;
+                hasSavedGame = Integer.parseInt(res[0]) == 1;
                 String[] arrDiem = TextUtil.split(res[1], "#");
                 String[] arrTen = TextUtil.split(res[2], "#");
 
@@ -92,12 +92,12 @@ public final class GameSave {
     }
 
     /**
-     * Layout: sound ^ 5 scores ^ 5 names ^ 45 level best ^ 45 level scores ^ coins. Lists are
+     * Layout: saved game ^ 5 scores ^ 5 names ^ 45 level best ^ 45 level scores ^ coins. Lists are
      * joined with # and have no trailing separator.
      */
     public static void save() {
         String rms = "";
-        rms = rms + (soundOn ? "1" : "0");
+        rms = rms + (hasSavedGame ? "1" : "0");
         rms = rms + "^";
 
         int i;

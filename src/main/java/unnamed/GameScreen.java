@@ -82,7 +82,7 @@ public final class GameScreen extends Core.Page {
         // 1 (animate). Any other state resets it to 0 and switches to screen 13.
         if (this.board.stopped) {
             if (this.overlay.state == 0) {
-                GameSave.soundOn = true;
+                GameSave.hasSavedGame = true;
                 int score = this.score;
                 // this.score already includes filledRows * BONUS_PER_STAR from the tick below, so
                 // no bonus is added here.
@@ -174,7 +174,7 @@ public final class GameScreen extends Core.Page {
                 // come from an earlier play.
                 GameSave.levelBest[level - 1] += GameSave.levelScores[level - 1] * BONUS_PER_STAR;
                 // Progress counts once past level 1, or with a non-zero score.
-                GameSave.soundOn = level > 1 || finalScore > 0;
+                GameSave.hasSavedGame = level > 1 || finalScore > 0;
                 GameSave.save();
                 replaceScreen((short) 11);
                 GameOverScreen gameOver = (GameOverScreen) Core.GameEngine.instance.currentScreen;
@@ -412,7 +412,7 @@ public final class GameScreen extends Core.Page {
             GameSave.levelScores[level - 1] = stars;
         }
         GameSave.levelBest[level - 1] += GameSave.levelScores[level - 1] * BONUS_PER_STAR;
-        GameSave.soundOn = level > 1 || finalScore > 0;
+        GameSave.hasSavedGame = level > 1 || finalScore > 0;
         GameSave.save();
         replaceScreen((short) 11);
         GameOverScreen gameOver = (GameOverScreen) Core.GameEngine.instance.currentScreen;
@@ -429,7 +429,7 @@ public final class GameScreen extends Core.Page {
      */
     public final void onLose() {
         int finalScore = computeScore(0);
-        GameSave.soundOn = level > 1 || finalScore > 0;
+        GameSave.hasSavedGame = level > 1 || finalScore > 0;
         GameSave.levelBest[level - 1] = finalScore;
         int stars = Math.min(starRating(this.board.getScore(), this.board.getItemCount(), 3),
                 maxStars(this.countdown, LEVEL_TIME, 3));
@@ -449,7 +449,7 @@ public final class GameScreen extends Core.Page {
         // Removing first keeps a single copy in the list before it is put at index 0.
         this.board.getSpriteList().removeElement(this.placer);
         this.board.getSpriteList().insertElementAt(this.placer, 0);
-        this.placer.setFrames(SpriteAssets.unusedFrames, 0, 0, 3);
+        this.placer.setFrames(SpriteAssets.obstacleFrames, 0, 0, 3);
         this.board.getOverlay().visible = true;
     }
 

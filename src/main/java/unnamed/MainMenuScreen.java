@@ -78,9 +78,9 @@ public final class MainMenuScreen extends Page {
         this.confirmDialog = new PopupDialog();
         this.confirmDialog.showChoice("Delete saved game\nand start new game?", new ResetPanelAction(this), new PanelHideAction(this));
         this.dialogOpen = false;
-        // This first item exists only when GameSave.soundOn is set, which shifts the index of
+        // This first item exists only when GameSave.hasSavedGame is set, which shifts the index of
         // every item after it.
-        if (GameSave.soundOn) {
+        if (GameSave.hasSavedGame) {
             SoundButton continueBtn = new SoundButton(this);
             continueBtn.loadImage("txt_choi_tiep");
             this.menu.addItem(continueBtn);

@@ -21,15 +21,15 @@ public final class Player2 extends ScreenConfig {
 	private int moveStep;
 	private Vector pushedItems;
 	protected int mode;
-	private Image[] walkFrontFrames;
-	private Image[] walkBackFrames;
+	private Image[] idleUpFrames;
+	private Image[] idleDownFrames;
+	private Image[] idleSideFrames;
+	private Image[] walkUpFrames;
+	private Image[] walkDownFrames;
 	private Image[] walkSideFrames;
-	private Image[] pushFrontFrames;
-	private Image[] pushBackFrames;
+	private Image[] pushUpFrames;
+	private Image[] pushDownFrames;
 	private Image[] pushSideFrames;
-	private Image[] pullFrontFrames;
-	private Image[] pullBackFrames;
-	private Image[] pullSideFrames;
 	private Image shadowImage;
 	private int frameIndex;
 	private int frameTick;
@@ -65,19 +65,19 @@ public final class Player2 extends ScreenConfig {
 		this.slowStep = cellWidth / 8;
 		this.mode = 0;
 		this.setCell(0, 0);
-		this.walkFrontFrames = SpriteAssets.idleUpFrames;
-		this.walkBackFrames = SpriteAssets.idleDownFrames;
-		this.walkSideFrames = SpriteAssets.idleRightFrames;
-		this.pushFrontFrames = SpriteAssets.walkUpFrames;
-		this.pushBackFrames = SpriteAssets.walkDownFrames;
-		this.pushSideFrames = SpriteAssets.walkSideFrames;
-		this.pullFrontFrames = SpriteAssets.walkUpRef;
-		this.pullBackFrames = SpriteAssets.walkDownRef;
-		this.pullSideFrames = SpriteAssets.walkSideRef;
+		this.idleUpFrames = SpriteAssets.idleUpFrames;
+		this.idleDownFrames = SpriteAssets.idleDownFrames;
+		this.idleSideFrames = SpriteAssets.idleRightFrames;
+		this.walkUpFrames = SpriteAssets.walkUpFrames;
+		this.walkDownFrames = SpriteAssets.walkDownFrames;
+		this.walkSideFrames = SpriteAssets.walkSideFrames;
+		this.pushUpFrames = SpriteAssets.pushUpFrames;
+		this.pushDownFrames = SpriteAssets.pushDownFrames;
+		this.pushSideFrames = SpriteAssets.pushSideFrames;
 		this.frameIndex = 0;
 		this.frameTick = 0;
 		this.shadowImage = SpriteAssets.shadowImage;
-		this.glowFrames = SpriteAssets.fcFrames;
+		this.glowFrames = SpriteAssets.glowFrames;
 		this.glowTick = 0;
 		this.bobTick = 0;
 		this.active = true;
@@ -257,10 +257,10 @@ public final class Player2 extends ScreenConfig {
 			if (this.frameTick > 6) {
 				this.frameTick = 0;
 				++this.frameIndex;
-				// The index wraps on the front array only, but paint uses it on the side and back
+				// The index wraps on the up array only, but paint uses it on the side and down
 				// arrays too. Each direction of a mode must have at least as many frames as its
-				// front array.
-				if (this.frameIndex >= this.walkFrontFrames.length) {
+				// up array.
+				if (this.frameIndex >= this.idleUpFrames.length) {
 					this.frameIndex = 0;
 				}
 			}
@@ -270,7 +270,7 @@ public final class Player2 extends ScreenConfig {
 			if (this.frameTick > 0) {
 				this.frameTick = 0;
 				++this.frameIndex;
-				if (this.frameIndex >= pushFrontFrames.length) {
+				if (this.frameIndex >= walkUpFrames.length) {
 					this.frameIndex = 0;
 				}
 			}
@@ -280,7 +280,7 @@ public final class Player2 extends ScreenConfig {
 			if (this.frameTick > 2) {
 				this.frameTick = 0;
 				++this.frameIndex;
-				if (this.frameIndex >= pullFrontFrames.length) {
+				if (this.frameIndex >= pushUpFrames.length) {
 					this.frameIndex = 0;
 				}
 			}
@@ -349,39 +349,39 @@ public final class Player2 extends ScreenConfig {
 			switch(this.direction) {
 			case 1:
 			case 2:
-				images = this.walkSideFrames;
+				images = this.idleSideFrames;
 				break;
 			case 4:
-				images = this.walkFrontFrames;
+				images = this.idleUpFrames;
 				break;
 			case 16:
-				images= this.walkBackFrames;
+				images= this.idleDownFrames;
 			}
 			break;
 		case 1:
 			switch(this.direction) {
 			case 1:
 			case 2:
-				images = pushSideFrames;
+				images = walkSideFrames;
 				break;
 			case 4:
-				images = pushFrontFrames;
+				images = walkUpFrames;
 				break;
 			case 16:
-				images = pushBackFrames;
+				images = walkDownFrames;
 			}
 			break;
 		case 2:
 			switch(this.direction) {
 			case 1:
 			case 2:
-				images= pullSideFrames;
+				images= pushSideFrames;
 				break;
 			case 4:
-				images = pullFrontFrames;
+				images = pushUpFrames;
 				break;
 			case 16:
-				images = pullBackFrames;
+				images = pushDownFrames;
 			}
 		}
 
@@ -455,7 +455,7 @@ public final class Player2 extends ScreenConfig {
 			this.state = 1;
 			this.direction = 1;
 			// The frame is reset only when the current index would overrun the mode 1 frames.
-			if (this.frameIndex >= pushFrontFrames.length) {
+			if (this.frameIndex >= walkUpFrames.length) {
 				this.frameIndex = 0;
 				this.frameTick = 0;
 			}
@@ -473,7 +473,7 @@ public final class Player2 extends ScreenConfig {
 			this.mode = 1;
 			this.state = 2;
 			this.direction = 2;
-			if (this.frameIndex >= pushFrontFrames.length) {
+			if (this.frameIndex >= walkUpFrames.length) {
 				this.frameIndex = 0;
 				this.frameTick = 0;
 			}
@@ -492,7 +492,7 @@ public final class Player2 extends ScreenConfig {
 			this.mode = 1;
 			this.state = 4;
 			this.direction = 4;
-			if (this.frameIndex >= pushFrontFrames.length) {
+			if (this.frameIndex >= walkUpFrames.length) {
 				this.frameIndex = 0;
 				this.frameTick = 0;
 			}
@@ -510,7 +510,7 @@ public final class Player2 extends ScreenConfig {
 			this.mode = 1;
 			this.state = 16;
 			this.direction = 16;
-			if (this.frameIndex >= pushFrontFrames.length) {
+			if (this.frameIndex >= walkUpFrames.length) {
 				this.frameIndex = 0;
 				this.frameTick = 0;
 			}
@@ -553,7 +553,7 @@ public final class Player2 extends ScreenConfig {
 	private void stop() {
 		this.state = 0;
 		this.mode = 0;
-		if (this.frameIndex >= this.walkFrontFrames.length) {
+		if (this.frameIndex >= this.idleUpFrames.length) {
 			this.frameIndex = 0;
 			this.frameTick = 0;
 		}
@@ -566,7 +566,7 @@ public final class Player2 extends ScreenConfig {
 	 */
 	private void pushBlocks() {
 		this.mode = 2;
-		if (this.frameIndex >= pullFrontFrames.length) {
+		if (this.frameIndex >= pushUpFrames.length) {
 			this.frameIndex = 0;
 			this.frameTick = 0;
 		}

@@ -16,12 +16,12 @@ public final class SpriteAssets
 	public static Image[] walkUpFrames;
 	public static Image[] walkDownFrames;
 	public static Image[] walkSideFrames;
-	public static Image[] walkUpRef;
+	public static Image[] pushUpFrames;
 
-	public static Image[] walkDownRef;
-	public static Image[] walkSideRef;
+	public static Image[] pushDownFrames;
+	public static Image[] pushSideFrames;
 
-	public static Image[] fcFrames;
+	public static Image[] glowFrames;
 	public static Image shadowImage;
 	public static Image[] heroineFrames;
 	public static Image heroineTopImage;
@@ -30,8 +30,8 @@ public final class SpriteAssets
 	public static Image[][] npcFrames;
 	public static Image[] ringFrames;
 	public static Image[] effectFrames;
-	public static Image[] unusedFrames;
-	public static Image[] unusedFrames2;
+	public static Image[] obstacleFrames;
+	public static Image[] itemFrames;
 	public static Image[] blockFrames;
 	public static Image[] teleportFrames1;
 	public static Image[] teleportFrames2;
@@ -106,17 +106,17 @@ public final class SpriteAssets
         // These aliases point at the same arrays as the walk fields and are reassigned on every
         // call. If a walk field is replaced later, its alias follows only after loadImages runs
         // again.
-        walkDownRef = walkDownFrames;
-        walkUpRef = walkUpFrames;
-        walkSideRef = walkSideFrames;
+        pushDownFrames = walkDownFrames;
+        pushUpFrames = walkUpFrames;
+        pushSideFrames = walkSideFrames;
 
-        if (fcFrames == null)
+        if (glowFrames == null)
         {
-            fcFrames = new Image[1];
-            for (int i = 0; i < fcFrames.length; i++)
+            glowFrames = new Image[1];
+            for (int i = 0; i < glowFrames.length; i++)
             {
                 // Every slot of this loop reads the same file.
-                fcFrames[i] = Image.createImage("/fc.png");
+                glowFrames[i] = Image.createImage("/fc.png");
             }
         }
 

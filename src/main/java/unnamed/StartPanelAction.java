@@ -9,8 +9,8 @@ final class StartPanelAction implements Core.ScrollListener {
     }
 
     public final void onEdge() {
-        // With soundOn set, only the dialog opens; the save is reset only otherwise.
-        if (GameSave.soundOn) {
+        // With hasSavedGame set, only the dialog opens; the save is reset only otherwise.
+        if (GameSave.hasSavedGame) {
             MainMenuScreen.setDialogOpen(this.panel, true);
             return;
         }

@@ -19,7 +19,7 @@ public class LevelSelectTest {
 	private static void toTheMenu(boolean played, int[] open) throws Exception {
 		Emu.start();
 		Emu.waitFor("SoundOptionScreen");
-		Emu.set("unnamed.GameSave", "soundOn", Boolean.valueOf(played));
+		Emu.set("unnamed.GameSave", "hasSavedGame", Boolean.valueOf(played));
 		int[] scores = (int[]) Emu.get("unnamed.GameSave", "levelScores");
 		for (int i = 0; i < open.length; i++) {
 			scores[open[i] - 1] = 0;
