@@ -77,9 +77,9 @@ public final class HighScoreScreen extends Core.Page {
 	}
 
 	@Override
-	public void onPointerPressed(int ptrDrag, int x, int y) {
+	public void onPointerPressed(int hitId, int x, int y) {
 		// Only region 0 is handled, and it leaves like key 17.
-		if (ptrDrag == 0) {
+		if (hitId == 0) {
 			onKeyPressed(17); 
 		}
 	}

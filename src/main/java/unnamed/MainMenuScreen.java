@@ -120,7 +120,7 @@ public final class MainMenuScreen extends Page {
     }
 
     public final void onUpdate() {
-        this.menu.updateViewport();
+        this.menu.update();
     }
 
     public final void paintContent(Graphics g) {
@@ -209,28 +209,28 @@ public final class MainMenuScreen extends Page {
         if (this.dialogOpen) {
             return;
         }
-        this.menu.pointerReleased(x, y);
+        this.menu.press(x, y);
     }
 
     public final void onPointerDragged(int x, int y) {
         if (this.dialogOpen) {
             return;
         }
-        this.menu.pointerPressed(x, y);
+        this.menu.drag(x, y);
     }
 
-    public final void onSwipe(int eventId, int param1, int param2, int param3, int param4, int param5) {
+    public final void onSwipe(int hitId, int x, int y, int duration, int startX, int startY) {
         if (this.dialogOpen) {
             return;
         }
-        this.menu.setViewport(param1, param2, param3, param4, param5);
+        this.menu.fling(x, y, duration, startX, startY);
     }
 
     /**
      * These static helpers let the action classes reach this screen, and their arguments are
-     * ignored. openNewGameMenu and openGameMenu both show screen 4.
+     * ignored. startNewGame and startGame both show screen 4.
      */
-    static void openNewGameMenu(MainMenuScreen menuScreen, short n) {
+    static void startNewGame(MainMenuScreen menuScreen, short n) {
         replaceScreen((short) 4);
     }
 
@@ -239,26 +239,26 @@ public final class MainMenuScreen extends Page {
         return b;
     }
 
-    static void openOptions(MainMenuScreen menuScreen, short n) {
+    static void openLevelSelect(MainMenuScreen menuScreen, short n) {
         replaceScreen((short) 3);
     }
 
-    static void openGameMenu(MainMenuScreen menuScreen, short n) {
+    static void startGame(MainMenuScreen menuScreen, short n) {
         replaceScreen((short) 4);
     }
 
     /**
-     * Pushes the screen over this one, which stays beneath it, as openExtraGames also does.
+     * Pushes the screen over this one, which stays beneath it, as openCredits also does.
      */
     static void openHighScores(MainMenuScreen menuScreen, short n) {
         pushScreen((short) 8);
     }
 
-    static void openAbout(MainMenuScreen menuScreen, short n) {
+    static void openMoreGames(MainMenuScreen menuScreen, short n) {
         replaceScreen((short) 9);
     }
 
-    static void openExtraGames(MainMenuScreen menuScreen, short n) {
+    static void openCredits(MainMenuScreen menuScreen, short n) {
         pushScreen((short) 10);
     }
 

@@ -20,7 +20,7 @@ public class MenuItem {
         }
     }
 
-    public void drawSelected(Graphics g, int x, int y, int w, int h) {
+    public void drawNormal(Graphics g, int x, int y, int w, int h) {
         g.setColor(16711935);
         g.drawRect(x, y, w, h);
     }

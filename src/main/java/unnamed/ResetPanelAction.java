@@ -13,7 +13,7 @@ final class ResetPanelAction implements Core.ScrollListener {
         // Save data is wiped and persisted before the new-game menu opens.
         GameSave.reset();
         GameSave.save();
-        MainMenuScreen.openNewGameMenu(this.panel, (short) 4);
+        MainMenuScreen.startNewGame(this.panel, (short) 4);
         MainMenuScreen.setDialogOpen(this.panel, false);
     }
 }

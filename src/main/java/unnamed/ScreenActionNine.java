@@ -8,9 +8,9 @@ final class ScreenActionNine implements Core.ScrollListener {
     }
 
     /**
-     * Hands the owner and id 9 to openAbout.
+     * Hands the owner and id 9 to openMoreGames.
      */
     public final void onEdge() {
-        MainMenuScreen.openAbout(owner, (short) 9);
+        MainMenuScreen.openMoreGames(owner, (short) 9);
     }
 }

@@ -8,9 +8,9 @@ final class ScreenActionTen implements Core.ScrollListener {
     }
 
     /**
-     * Hands the owner and id 10 to openExtraGames.
+     * Hands the owner and id 10 to openCredits.
      */
     public final void onEdge() {
-        MainMenuScreen.openExtraGames(owner, (short) 10);
+        MainMenuScreen.openCredits(owner, (short) 10);
     }
 }

@@ -102,7 +102,7 @@ public final class ScrollGrid {
         this.dirty = false;
     }
 
-    public final void updateViewport() {
+    public final void update() {
         this.surface.animate();
         int curX = this.surface.getCurX();
         int curY = this.surface.getCurY();
@@ -161,7 +161,7 @@ public final class ScrollGrid {
                     selDrawn = true;
                     item.drawFocused(g, drawX, drawY, this.cellWidth, this.cellHeight);
                 } else {
-                    item.drawSelected(g, drawX, drawY, this.cellWidth, this.cellHeight);
+                    item.drawNormal(g, drawX, drawY, this.cellWidth, this.cellHeight);
                 }
                 drawX += this.cellWidth;
                 if (++idx > this.count) {
@@ -297,21 +297,21 @@ public final class ScrollGrid {
         this.select(this.selected);
     }
 
-    public final void pointerPressed(int x, int y) {
+    public final void drag(int x, int y) {
         if (this.surface != null) {
             this.surface.drag(x, y);
         }
     }
 
-    public final void pointerReleased(int x, int y) {
+    public final void press(int x, int y) {
         if (this.surface != null) {
             this.surface.onPress(x, y);
         }
     }
 
-    public final void setViewport(int velocity, int curX, int minX, int maxX, int maxY) {
+    public final void fling(int x, int y, int duration, int startX, int startY) {
         if (this.surface != null) {
-            this.surface.fling(velocity, curX, minX, maxX, maxY);
+            this.surface.fling(x, y, duration, startX, startY);
         }
     }
 

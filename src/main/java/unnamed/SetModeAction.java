@@ -8,7 +8,7 @@ final class SetModeAction implements Core.ScrollListener {
     }
 
     public final void onEdge() {
-        // Opens options with argument 3; changes no other state here.
-        MainMenuScreen.openOptions(this.panel, (short) 3);
+        // Opens the level select with argument 3; changes no other state here.
+        MainMenuScreen.openLevelSelect(this.panel, (short) 3);
     }
 }

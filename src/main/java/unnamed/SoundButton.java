@@ -29,7 +29,7 @@ final class SoundButton extends MenuItem {
     }
 
     @Override
-    public final void drawSelected(Graphics g, int x, int y, int w, int h) {
+    public final void drawNormal(Graphics g, int x, int y, int w, int h) {
         // Anchor 3 (HCENTER | VCENTER) centres the label in the cell.
         g.drawImage(this.image, x + (w >> 1), y + (h >> 1), 3);
         if (this.isSoundIcon) {

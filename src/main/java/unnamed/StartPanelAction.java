@@ -16,7 +16,7 @@ final class StartPanelAction implements Core.ScrollListener {
         }
         GameSave.reset();
         GameSave.save();
-        MainMenuScreen.openGameMenu(this.panel, (short) 4);
+        MainMenuScreen.startGame(this.panel, (short) 4);
         MainMenuScreen.setDialogOpen(this.panel, false);
     }
 }
