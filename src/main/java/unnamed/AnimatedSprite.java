@@ -34,8 +34,8 @@ public final class AnimatedSprite extends GridCursor {
     }
 
     public final void drawCursor(Graphics g) {
-        int x = this.posX + this.offsetX + this.canvas.offsetX;
-        int y = this.posY + this.offsetY + this.canvas.offsetY;
+        int x = this.posX + this.offsetX + this.board.offsetX;
+        int y = this.posY + this.offsetY + this.board.offsetY;
         // The shadow is centred 12 px below the sprite position.
         g.drawImage(SpriteAssets.shadowImage, x, y + 12, 3);
         // frameIndex is shared by all three arrays, so the alternate and flip arrays need at least

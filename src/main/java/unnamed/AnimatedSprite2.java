@@ -39,8 +39,8 @@ public final class AnimatedSprite2 extends GridCursor {
      * Draws the current animation frame.
      */
     public final void drawCursor(Graphics g) {
-        int ax = posX + drawOffsetX + canvas.offsetX;
-        int ay = posY + drawOffsetY + canvas.offsetY;
+        int ax = posX + drawOffsetX + board.offsetX;
+        int ay = posY + drawOffsetY + board.offsetY;
         g.drawImage(frames[frameIndex], ax, ay, anchor);
     }
 

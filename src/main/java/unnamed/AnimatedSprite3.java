@@ -62,15 +62,15 @@ public final class AnimatedSprite3 extends GridCursor {
     }
 
     public final void drawCursor(Graphics g) {
-        int drawX = this.posX + this.offsetX + this.canvas.offsetX;
-        int drawY = this.posY + this.offsetY + this.canvas.offsetY;
+        int drawX = this.posX + this.offsetX + this.board.offsetX;
+        int drawY = this.posY + this.offsetY + this.board.offsetY;
         // The shadow is drawn first, 8 px below the centre, so the body covers it. The blink
         // overlay is hidden while pausing.
         g.drawImage(SpriteAssets.shadowImage, drawX, drawY + 8, 3);
         g.drawImage(this.frames[this.frameIndex], drawX, drawY, this.anchor);
         if (this.blinkFrames != null && this.blinkPause <= 0) {
-            int blinkX = this.posX + this.blinkX + this.canvas.offsetX;
-            int blinkY = this.posY + this.blinkY + this.canvas.offsetY;
+            int blinkX = this.posX + this.blinkX + this.board.offsetX;
+            int blinkY = this.posY + this.blinkY + this.board.offsetY;
             g.drawImage(this.blinkFrames[this.blinkIndex], blinkX, blinkY, this.blinkAnchor);
         }
     }

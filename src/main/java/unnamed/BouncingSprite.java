@@ -37,8 +37,8 @@ public final class BouncingSprite extends GridCursor {
 
     @Override
     public final void drawCursor(Graphics g) {
-        int drawX = this.posX + this.offsetX + this.canvas.offsetX;
-        int drawY = this.posY + this.offsetY + this.canvas.offsetY;
+        int drawX = this.posX + this.offsetX + this.board.offsetX;
+        int drawY = this.posY + this.offsetY + this.board.offsetY;
         // The shadow stays fixed 8 pixels below the rest position, while the sprite above it bobs.
         g.drawImage(SpriteAssets.shadowImage, drawX, drawY + 8, this.anchor);
         g.drawImage(this.frames[this.frameIndex], drawX, drawY + this.bobY, this.anchor);

@@ -11,33 +11,33 @@ import javax.microedition.lcdui.Image;
  * and 16 down, the same values hero.state carries.
  */
 public class GameBoard extends ScreenConfig {
-    protected Camera scroller;
+    protected Camera camera;
     public int offsetX;
     public int offsetY;
     public Player2 hero;
-    public PowerupSprite lastMover;
+    public PowerupSprite heroine;
     protected Vector sprites;
     private Vector pendingRemovals;
     private SpriteAnimation pendingMove;
     private SpriteAnimation currentTile;
     private int queuedDirection;
     private int currentDirection;
-    protected boolean hasHazard;
+    protected boolean ringOnBoard;
     private int score;
     private int itemCount;
     public boolean stopped;
-    private CursorSprite overlay;
+    private CursorSprite cursor;
 
     /**
      * Reuses the hero, sprite lists and cursor across levels and resets all per-level state. Call
      * it before loadMap, which needs the camera, hero and cursor made here.
      */
     public final void startLevel(int width, int height) {
-        scroller = new Camera();
-        scroller.setWorld(GameBoard.screenWidth, GameBoard.screenHeight, width, height);
+        camera = new Camera();
+        camera.setWorld(GameBoard.screenWidth, GameBoard.screenHeight, width, height);
         // Offsets are read at once so pointer checks have values before the first update.
-        offsetX = scroller.getX();
-        offsetY = scroller.getY();
+        offsetX = camera.getX();
+        offsetY = camera.getY();
 
         if (this.hero == null) {
             this.hero = new Player2(this);
@@ -56,16 +56,16 @@ public class GameBoard extends ScreenConfig {
             this.pendingRemovals.removeAllElements();
         }
 
-        if (this.overlay == null) {
-            this.overlay = new CursorSprite();
+        if (this.cursor == null) {
+            this.cursor = new CursorSprite();
         }
 
-        this.overlay.visible = true;
+        this.cursor.visible = true;
         this.pendingMove = null;
         this.currentTile = null;
         this.queuedDirection = 0; // no direction initially
         this.currentDirection = 0; // no direction initially
-        this.hasHazard = false;
+        this.ringOnBoard = false;
         this.score = 0;
         this.itemCount = 0;
         this.stopped = false;
@@ -95,8 +95,8 @@ public class GameBoard extends ScreenConfig {
         // remove sprites queued for removal
         if (!pendingRemovals.isEmpty()) {
             boolean playedSound = false;
-            // Walks the queue from last to first. State 2 adds a point. State 4 clears the hazard
-            // flag and plays the key sound at most once per frame. Otherwise a single eat sound
+            // Walks the queue from last to first. State 2 adds a point. State 4 clears ringOnBoard
+            // and plays the key sound at most once per frame. Otherwise a single eat sound
             // plays for the frame.
             int maxIndex = pendingRemovals.size();
             while (--maxIndex >= 0) {
@@ -107,7 +107,7 @@ public class GameBoard extends ScreenConfig {
                         break;
 
                     case 4:
-                        hasHazard = false;
+                        ringOnBoard = false;
                         if (!playedSound && SoundManager.soundEnabled) {
                             SoundManager.playEffect(SoundManager.keySound);
                             playedSound = true;
@@ -143,7 +143,7 @@ public class GameBoard extends ScreenConfig {
 			} else {
 				pendingMove = null;
 				currentTile = null;
-				scroller.centerOn(hero.posX, hero.posY);
+				camera.centerOn(hero.posX, hero.posY);
 			}
             
         } else if (currentTile != null) {
@@ -214,21 +214,21 @@ public class GameBoard extends ScreenConfig {
             // Cleared on the first frame here even if the hero is still moving, so the restart
             // above runs only when the hero is already stopped on that frame.
             currentTile = null; // no tele trigger
-            scroller.centerOn(hero.posX, hero.posY);
+            camera.centerOn(hero.posX, hero.posY);
         }
 
         // scroll/move camera
-        scroller.step();
+        camera.step();
 
         // read back camera offsets
-        offsetX = scroller.getX();
+        offsetX = camera.getX();
         // Read after step so this frame's camera move is included.
-        offsetY = scroller.getY();
+        offsetY = camera.getY();
 
         // update cursor
-        if (overlay.visible && hero.mode == 0) {
+        if (cursor.visible && hero.mode == 0) {
             // The cursor follows the hero only in mode 0.
-            overlay.setPosition(hero.posX, hero.posY);
+            cursor.setPosition(hero.posX, hero.posY);
         }
     }
 
@@ -336,13 +336,13 @@ public class GameBoard extends ScreenConfig {
                         this.itemCount++;
                         bs.startAnimation(SpriteAssets.itemFrames, 0, 0, 3);
                         break;
-					// hole
+					// ring
 					case 3:
 						AnimatedSprite3 ring = new AnimatedSprite3(board);
 						ring.setCell(r, c);
 						ring.setFrames(SpriteAssets.ringFrames, 0, 0, 3);
 						ring.setBlinkFrames(SpriteAssets.effectFrames,-2, -5, 3);
-						this.hasHazard = true;
+						this.ringOnBoard = true;
 						break;
 					// teleport 1
 					case 4:
@@ -395,7 +395,7 @@ public class GameBoard extends ScreenConfig {
                         // If no cell holds 8 the hero keeps the reset from startLevel. With
                         // several, the last one read wins.
                         hero.setCell(r, c);
-                        overlay.reset(hero.posX, hero.posY, 200, 200);
+                        cursor.reset(hero.posX, hero.posY, 200, 200);
                         break;
 						
 					// npc
@@ -413,7 +413,7 @@ public class GameBoard extends ScreenConfig {
         }
 		
         // Targeted after the whole map is read, so it uses the hero's final cell.
-        scroller.centerOn(hero.posX, hero.posY);
+        camera.centerOn(hero.posX, hero.posY);
     }
 
     // accessors
@@ -425,16 +425,16 @@ public class GameBoard extends ScreenConfig {
         return itemCount;
     }
 
-    public final Camera getScroller() {
-        return scroller;
+    public final Camera getCamera() {
+        return camera;
     }
 
     public final Vector getSprites() {
         return sprites;
     }
 
-    public final CursorSprite getOverlay() {
-        return overlay;
+    public final CursorSprite getCursor() {
+        return cursor;
     }
 
     // key/touch events
@@ -443,11 +443,11 @@ public class GameBoard extends ScreenConfig {
         // to 15 move the hero up, down, left and right; otherwise they scroll the camera 50 px.
         if (hero.mode == 0) {
             if(key == 18){
-				scroller.centerOn(hero.posX,  hero.posY);
+				camera.centerOn(hero.posX,  hero.posY);
 				return;
 			}
 			
-			if(overlay.visible == true) {
+			if(cursor.visible == true) {
 				switch(key) {
 					 	case 12:
 							hero.startMoveUp();
@@ -471,20 +471,20 @@ public class GameBoard extends ScreenConfig {
 			} else {
 				switch(key) {
 					 	case 12:
-							scroller.moveY(-50);
+							camera.moveY(-50);
 							return;
 							
 						case 13:						
-							scroller.moveY(50);
+							camera.moveY(50);
 							return;
 							
 						case 14:	
-							scroller.moveX(-50);
+							camera.moveX(-50);
 								
 							return;
 							
 						case 15:	
-							scroller.moveX(50);
+							camera.moveX(50);
 							break;
 					
 						default:
@@ -501,28 +501,28 @@ public class GameBoard extends ScreenConfig {
 			if(FrameEffect.rectsOverlap(hero.posX + offsetX, hero.posY + offsetY, 50, 50, x, y, 2, 2)) {
 				return;
 			}
-			if(overlay.visible == true) {
+			if(cursor.visible == true) {
 				return;
 			}
 			
-			scroller.onPress(x, y);
+			camera.onPress(x, y);
         }
     }
 
     public final void onPointerDragged(int x, int y) {
         if (hero.mode == 0) {
-				if(overlay.visible == true) {
+				if(cursor.visible == true) {
 				return;
 			}
-			scroller.onDrag(x, y);
+			camera.onDrag(x, y);
         }
     }
 
     public final void onSwipe(int x1, int y1, int time, int x2, int y2) {
         if (hero.mode == 0) {
 		  // With the cursor hidden a swipe only recenters the camera.
-		  if(overlay.visible == false) {
-				scroller.centerOn(hero.posX, hero.posY);
+		  if(cursor.visible == false) {
+				camera.centerOn(hero.posX, hero.posY);
 				return;
 			}
 			
@@ -563,8 +563,8 @@ public class GameBoard extends ScreenConfig {
         sprites.addElement(sprite);
 
         if (sprite instanceof PowerupSprite) {
-            // lastMover is the most recently added PowerupSprite.
-            lastMover = (PowerupSprite) sprite;
+            // heroine is the most recently added PowerupSprite.
+            heroine = (PowerupSprite) sprite;
         }
     }
 

@@ -184,7 +184,7 @@ public final class GameScreen extends Core.Page {
         }
         // While placing, the board overlay follows the placement cursor on each update.
         if (this.placing && this.board.hero.getMode() == 0) {
-            this.board.getOverlay().setPosition(this.placer.getPosX(), this.placer.getPosY());
+            this.board.getCursor().setPosition(this.placer.getPosX(), this.placer.getPosY());
         }
     }
 
@@ -200,7 +200,7 @@ public final class GameScreen extends Core.Page {
         } else if (this.placing && this.board.hero.getMode() == 0) {
             TextDraw.drawText(g, "Lay down", Core.GameEngine.canvasWidth / 2,
                     Core.GameEngine.canvasHeight - (CELL_SIZE - 5), 2, 0);
-            this.board.getOverlay().draw(g, this.board.offsetX, this.board.offsetY);
+            this.board.getCursor().draw(g, this.board.offsetX, this.board.offsetY);
             // warningTimer counts down once per paint, so the warning shows for WARNING_DURATION
             // paints after a blocked placement.
             if (this.warningTimer > 0) {
@@ -371,8 +371,8 @@ public final class GameScreen extends Core.Page {
         this.placer = null;
         this.warningTimer = 0;
         // The view is set after loadMap and then centred on the hero's start position.
-        this.board.getScroller().setView(0, HUD_HEIGHT, boardWidth, boardHeight);
-        this.board.getScroller().centerOn(this.board.hero.getX(), this.board.hero.getY());
+        this.board.getCamera().setView(0, HUD_HEIGHT, boardWidth, boardHeight);
+        this.board.getCamera().centerOn(this.board.hero.getX(), this.board.hero.getY());
         // The initial score is items * 300 + 180 * 8. filledRows is 0 because the fresh frame
         // shows only empty hearts, so the bonus line adds nothing.
         this.score = computeScore(this.countdown);
@@ -450,7 +450,7 @@ public final class GameScreen extends Core.Page {
         this.board.getSpriteList().removeElement(this.placer);
         this.board.getSpriteList().insertElementAt(this.placer, 0);
         this.placer.setFrames(SpriteAssets.obstacleFrames, 0, 0, 3);
-        this.board.getOverlay().visible = true;
+        this.board.getCursor().visible = true;
     }
 
     public final void onKeyPressed(int key) {
@@ -488,8 +488,8 @@ public final class GameScreen extends Core.Page {
                         }
                         if (!blocked) {
                             this.placing = false;
-                            this.board.getOverlay().visible = true;
-                            this.board.getScroller().centerOn(this.board.hero.getX(), this.board.hero.getY());
+                            this.board.getCursor().visible = true;
+                            this.board.getCamera().centerOn(this.board.hero.getX(), this.board.hero.getY());
                             if (SoundManager.soundEnabled) {
                                 SoundManager.playEffect(null);
                             }
@@ -502,19 +502,19 @@ public final class GameScreen extends Core.Page {
                     // camera on it.
                     case 12:
                         this.placer.setPosY(this.placer.getPosY() - ScreenConfig.cellHeight);
-                        this.board.getScroller().centerOn(this.placer.getPosX(), this.placer.getPosY());
+                        this.board.getCamera().centerOn(this.placer.getPosX(), this.placer.getPosY());
                         break;
                     case 13:
                         this.placer.setPosY(this.placer.getPosY() + ScreenConfig.cellHeight);
-                        this.board.getScroller().centerOn(this.placer.getPosX(), this.placer.getPosY());
+                        this.board.getCamera().centerOn(this.placer.getPosX(), this.placer.getPosY());
                         break;
                     case 14:
                         this.placer.setPosX(this.placer.getPosX() - ScreenConfig.cellWidth);
-                        this.board.getScroller().centerOn(this.placer.getPosX(), this.placer.getPosY());
+                        this.board.getCamera().centerOn(this.placer.getPosX(), this.placer.getPosY());
                         break;
                     case 15:
                         this.placer.setPosX(this.placer.getPosX() + ScreenConfig.cellWidth);
-                        this.board.getScroller().centerOn(this.placer.getPosX(), this.placer.getPosY());
+                        this.board.getCamera().centerOn(this.placer.getPosX(), this.placer.getPosY());
                         break;
                 }
             }
@@ -541,7 +541,7 @@ public final class GameScreen extends Core.Page {
                 } else {
                     this.placer.setCell((y - this.board.offsetY) / ScreenConfig.cellHeight,
                             (x - this.board.offsetX) / ScreenConfig.cellWidth);
-                    this.board.getScroller().centerOn(this.placer.getPosX(), this.placer.getPosY());
+                    this.board.getCamera().centerOn(this.placer.getPosX(), this.placer.getPosY());
                 }
             }
         } else {
@@ -554,7 +554,7 @@ public final class GameScreen extends Core.Page {
         // to the board.
         if (this.placing) {
             if (this.board.hero.getMode() == 0) {
-                this.board.getScroller().onPress(x, y);
+                this.board.getCamera().onPress(x, y);
             }
         } else {
             this.board.onPointerPressed(x, y);
@@ -564,7 +564,7 @@ public final class GameScreen extends Core.Page {
     public final void onPointerDragged(int x, int y) {
         if (this.placing) {
             if (this.board.hero.getMode() == 0) {
-                this.board.getScroller().onDrag(x, y);
+                this.board.getCamera().onDrag(x, y);
             }
         } else {
             this.board.onPointerDragged(x, y);
@@ -574,7 +574,7 @@ public final class GameScreen extends Core.Page {
     public final void onSwipe(int id, int x, int y, int duration, int startX, int startY) {
         if (this.placing) {
             if (this.board.hero.getMode() == 0) {
-                this.board.getScroller().onFling(x, y, duration, startX, startY);
+                this.board.getCamera().onFling(x, y, duration, startX, startY);
             }
         } else {
             this.board.onSwipe(x, y, duration, startX, startY);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class GridCursor extends ScreenConfig {
 
-    protected GameBoard canvas;
+    protected GameBoard board;
     protected int posX;
     protected int posY;
     protected int state;
@@ -17,7 +17,7 @@ public class GridCursor extends ScreenConfig {
      * Constructing a cursor registers it with the board.
      */
     public GridCursor(final GameBoard board) {
-        this.canvas = board;
+        this.board = board;
         board.addSprite(this);
     }
 
@@ -48,8 +48,8 @@ public class GridCursor extends ScreenConfig {
 
     public void drawCursor(Graphics g) {
         g.setColor(255);
-        g.drawRect(this.canvas.offsetX + this.posX - halfCellWidth,
-                this.canvas.offsetY + this.posY - halfCellHeight,
+        g.drawRect(this.board.offsetX + this.posX - halfCellWidth,
+                this.board.offsetY + this.posY - halfCellHeight,
                 cellWidth, cellHeight);
     }
 

@@ -43,7 +43,7 @@ public final class Player2 extends ScreenConfig {
 
 	public Player2(GameBoard world) {
 		this.world = world;
-		this.camera = world.scroller;
+		this.camera = world.camera;
 	}
 
 	/**
@@ -183,10 +183,10 @@ public final class Player2 extends ScreenConfig {
 							player.world.setPendingMove((SpriteAnimation) cursor);
 							break;
 						case 32:
-							// With hasHazard set, a state 32 sprite blocks like a wall, plays the
+							// With ringOnBoard set, a state 32 sprite blocks like a wall, plays the
 							// key sound, turns its effect off and deactivates the hero. Otherwise
 							// the board handles the contact.
-							if (player.world.hasHazard) {
+							if (player.world.ringOnBoard) {
 								switch(player.state) {
 								case 1:
 									player.posX = cursor.posX + cellWidth;
@@ -450,7 +450,7 @@ public final class Player2 extends ScreenConfig {
 	public final void startMoveLeft() {
 		if (this.state != 0) return;
 			this.active = true;
-			this.world.lastMover.effectEnabled = true;
+			this.world.heroine.effectEnabled = true;
 			this.mode = 1;
 			this.state = 1;
 			this.direction = 1;
@@ -469,7 +469,7 @@ public final class Player2 extends ScreenConfig {
 	public final void startMoveRight() {
 		if (this.state != 0) return;
 			this.active = true;
-			this.world.lastMover.effectEnabled = true;
+			this.world.heroine.effectEnabled = true;
 			this.mode = 1;
 			this.state = 2;
 			this.direction = 2;
@@ -488,7 +488,7 @@ public final class Player2 extends ScreenConfig {
 	public final void startMoveUp() {
 		if (this.state != 0) return;
 			this.active = true;
-			this.world.lastMover.effectEnabled = true;
+			this.world.heroine.effectEnabled = true;
 			this.mode = 1;
 			this.state = 4;
 			this.direction = 4;
@@ -506,7 +506,7 @@ public final class Player2 extends ScreenConfig {
 	public final void startMoveDown() {
 		if (this.state != 0) return;
 			this.active = true;
-			this.world.lastMover.effectEnabled = true;
+			this.world.heroine.effectEnabled = true;
 			this.mode = 1;
 			this.state = 16;
 			this.direction = 16;

@@ -47,8 +47,8 @@ public final class PowerupSprite extends GridCursor {
      * Draws the shadow, the image for the current state and, if enabled, the effect.
      */
     public final void drawCursor(Graphics g) {
-        int px = posX + drawOffsetX + canvas.offsetX;
-        int py = posY + drawOffsetY + canvas.offsetY;
+        int px = posX + drawOffsetX + board.offsetX;
+        int py = posY + drawOffsetY + board.offsetY;
         // The shadow is drawn first, 12 pixels below the centre, so the body covers it.
         g.drawImage(SpriteAssets.shadowImage, px, py + 12, Graphics.HCENTER | Graphics.VCENTER);
         // state2 is always 16 (animated frames), 4 (top image), 1 (left image) or 2 (left image
@@ -65,9 +65,9 @@ public final class PowerupSprite extends GridCursor {
                     SpriteAssets.heroineLeftImage.getHeight(), 2, px, py, anchor);
         }
         if (effectEnabled) {
-            // With a hazard on the board the full effect is drawn; otherwise only the blinking
+            // With the ring on the board the full effect is drawn; otherwise only the blinking
             // one.
-            if (canvas.hasHazard) {
+            if (board.ringOnBoard) {
                 effect.paint(g);
                 return;
             }

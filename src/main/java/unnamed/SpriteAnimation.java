@@ -69,12 +69,12 @@ public final class SpriteAnimation extends GridCursor {
      * The bounce layer is hidden while it pauses at an end.
      */
     public final void drawCursor(Graphics g) {
-        int drawX = posX + frameX + canvas.offsetX;
-        int drawY = posY + frameY + canvas.offsetY;
+        int drawX = posX + frameX + board.offsetX;
+        int drawY = posY + frameY + board.offsetY;
         g.drawImage(frames[frameIndex], drawX, drawY, frameAnchor);
         if (bounceFrames != null && bounceDelay <= 0) {
-            int bx = posX + bounceX + canvas.offsetX;
-            int by = posY + bounceY + canvas.offsetY;
+            int bx = posX + bounceX + board.offsetX;
+            int by = posY + bounceY + board.offsetY;
             g.drawImage(bounceFrames[bounceIndex], bx, by, bounceAnchor);
         }
     }

@@ -58,7 +58,7 @@ public class LevelsTest {
 			Emu.key(-5);
 			Emu.waitFor("GameScreen");
 			Object board = Emu.get(game, "board");
-			Object girlSprite = Emu.get(board, "lastMover");
+			Object girlSprite = Emu.get(board, "heroine");
 			assertTrue("level " + level, ((Vector) Emu.get(board, "sprites")).contains(girlSprite));
 			assertEquals("level " + level, cell(girl), cell(girlSprite));
 			assertEquals("level " + level, cell(hero), cell(Emu.get(board, "hero")));
