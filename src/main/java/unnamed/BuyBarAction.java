@@ -15,7 +15,7 @@ final class BuyBarAction implements Core.ScrollListener {
         // Coins are credited and saved as soon as the dialog opens, not from its callback.
         GameSave.coins += ShopScreen.getHeartCount(this.panel);
         GameSave.save();
-        ((LofiScreen) this.panel.nextPage).priceText = GameSave.totalWithBonus(GameSave.coins);
+        ((LofiScreen) this.panel.nextPage).heartTotal = GameSave.totalWithBonus(GameSave.coins);
     }
 
     static ShopScreen getPanel(BuyBarAction action) {

@@ -34,7 +34,7 @@ public final class GameOverScreen extends Page {
     public static String playerTitle;
     public static String submitUrl;
     public static String gameTag = "";
-    public String decodedText;
+    public String sentMessage;
     public String unavailableMessage;
     private String enterNameHint;
     private String backLabel;
@@ -64,7 +64,7 @@ public final class GameOverScreen extends Page {
      */
     public final void onShow() {
         try {
-            this.decodedText = new String(new TeaCipher().decrypt(("AAAAMa4ke7FMnV1KbaEoKpENVW8QqxqbEZM14wi9gkSdud+Wgo6dCxmtdYQHZCYHC0F3HLGzh"
+            this.sentMessage = new String(new TeaCipher().decrypt(("AAAAMa4ke7FMnV1KbaEoKpENVW8QqxqbEZM14wi9gkSdud+Wgo6dCxmtdYQHZCYHC0F3HLGzh"
                     + "AAl8IhF").getBytes("UTF-8")), "UTF-8");
             this.unavailableMessage = new String(new TeaCipher().decrypt("AAAAIfqf8RYziqo1VM20fbYerWUdzbWkyzeaRwdkJgcLQXccsbOEACXwiEU=".getBytes("UTF-8")), "UTF-8");
             this.enterNameHint = new String(new TeaCipher().decrypt("AAAAGd5+b87XU9TI0gyWwLtaTn4D84ZWEXPq3BveUV7OCQRl".getBytes("UTF-8")), "UTF-8");
@@ -139,7 +139,7 @@ public final class GameOverScreen extends Page {
         // Released before the reference is dropped; onShow builds a fresh menu.
         this.softMenu.release();
         this.softMenu = null;
-        this.decodedText = null;
+        this.sentMessage = null;
         this.unavailableMessage = null;
         this.enterNameHint = null;
         this.backLabel = null;

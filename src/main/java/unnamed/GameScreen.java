@@ -98,7 +98,7 @@ public final class GameScreen extends Core.Page {
                 // 16 shift it half a cell up or down. Other codes leave it on the hero.
                 int overlayX = this.board.hero.getX() + this.board.offsetX;
                 int overlayY = this.board.hero.getY() + this.board.offsetY;
-                switch (this.board.hero.getDirection()) {
+                switch (this.board.hero.getMoveState()) {
                     case 1:
                         overlayX -= ScreenConfig.halfCellWidth;
                         break;

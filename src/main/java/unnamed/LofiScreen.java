@@ -18,7 +18,7 @@ import Core.Page;
 public final class LofiScreen extends Page {
 
 	/** The heart total shown at the top right; BuyBarAction writes it after a paid heart pack. */
-	public int priceText;
+	public int heartTotal;
 
 	private static final int COLUMNS = 5;
 	private static final int PER_PAGE = 15;
@@ -51,7 +51,7 @@ public final class LofiScreen extends Page {
 				e.printStackTrace();
 			}
 		}
-		priceText = GameSave.totalWithBonus(GameSave.coins);
+		heartTotal = GameSave.totalWithBonus(GameSave.coins);
 		message = null;
 		// The choice starts on the last level that is open.
 		selectedIndex = 0;
@@ -87,7 +87,7 @@ public final class LofiScreen extends Page {
 		}
 		// Heart total at the top right, the refusal message at the top centre.
 		g.drawImage(heartOn, w - 12, 12, Graphics.HCENTER | Graphics.VCENTER);
-		SoundManager.smallFont.drawNumber(g, priceText, w - 26, 12, Graphics.RIGHT | Graphics.VCENTER, false);
+		SoundManager.smallFont.drawNumber(g, heartTotal, w - 26, 12, Graphics.RIGHT | Graphics.VCENTER, false);
 		if (message != null) {
 			TextDraw.drawText(g, message, w >> 1, 4, 2, 0);
 		}

@@ -96,78 +96,73 @@ public final class Player2 extends ScreenConfig {
 
 	public final void update() {
 		if (this.state != 0) {
-			Player2 player;
-			label89: {
-				player = this;
-				moveStep = player.getStep();
-				// state is 1 left, 2 right, 4 up, 16 down and 0 idle. Reaching the screen edge
-				// clamps the centre half a cell inside and stops the move.
-				switch(player.state) {
-				case 1:
-					player.posX -= player.moveStep;
-					if (player.posX - halfCellWidth < 0) {
-						player.posX = halfCellWidth;
-						player.stop();
-					}
-					player.camera.centerOn(player.posX, player.posY);
-					break;
-				case 2:
-					player.posX += player.moveStep;
-					if (player.posX + halfCellWidth > Player2.screenWidth) {
-						player.posX = Player2.screenWidth - halfCellWidth;
-						player.stop();
-					}
-
-					player.camera.centerOn(player.posX, player.posY);
-					break;
-				case 4:
-					player.posY -= player.moveStep;
-					if (player.posY - halfCellHeight < 0) {
-						player.posY = halfCellHeight;
-						player.stop();
-					}
-
-					player.camera.centerOn(player.posX, player.posY);
-					break;
-				case 16:
-					player.posY += player.moveStep;
-					if (player.posY + halfCellHeight > Player2.screenHeight) {
-						player.posY = Player2.screenHeight - halfCellHeight;
-						player.stop();
-					}
-					player.camera.centerOn(player.posX, player.posY);
-					break;
-				case 8:
-				case 32:
-				case 64:
-				default:
-					break label89;
+			moveStep = this.getStep();
+			// state is 1 left, 2 right, 4 up, 16 down and 0 idle. Reaching the screen edge
+			// clamps the centre half a cell inside and stops the move.
+			switch(this.state) {
+			case 1:
+				this.posX -= this.moveStep;
+				if (this.posX - halfCellWidth < 0) {
+					this.posX = halfCellWidth;
+					this.stop();
 				}
+				this.camera.centerOn(this.posX, this.posY);
+				break;
+			case 2:
+				this.posX += this.moveStep;
+				if (this.posX + halfCellWidth > Player2.screenWidth) {
+					this.posX = Player2.screenWidth - halfCellWidth;
+					this.stop();
+				}
+
+				this.camera.centerOn(this.posX, this.posY);
+				break;
+			case 4:
+				this.posY -= this.moveStep;
+				if (this.posY - halfCellHeight < 0) {
+					this.posY = halfCellHeight;
+					this.stop();
+				}
+
+				this.camera.centerOn(this.posX, this.posY);
+				break;
+			case 16:
+				this.posY += this.moveStep;
+				if (this.posY + halfCellHeight > Player2.screenHeight) {
+					this.posY = Player2.screenHeight - halfCellHeight;
+					this.stop();
+				}
+				this.camera.centerOn(this.posX, this.posY);
+				break;
+			case 8:
+			case 32:
+			case 64:
+			default:
+				break;
 			}
 		}
 
 		if (this.state != 0) {
-			// With nothing pushed, every sprite is tested against the player. Once a block is
+			// With nothing pushed, every sprite is tested against the this. Once a block is
 			// pushed, only the farthest block of the row is tested, inside pushBlocks.
 			if (this.pushedItems.isEmpty()) {
-				Player2 player = this;
 				int flags = 0;
-				Vector sprites = player.world.sprites;
+				Vector sprites = this.world.sprites;
 
 				for (int i = 0; i < sprites.size(); ++i) {
 					GridCursor cursor = (GridCursor) sprites.elementAt(i);
-					if (FrameEffect.rectsOverlap(player.posX, player.posY, cellWidth - 3, cellHeight - 3, cursor.posX, cursor.posY, cellWidth - 3, cellHeight - 3)) {
+					if (FrameEffect.rectsOverlap(this.posX, this.posY, cellWidth - 3, cellHeight - 3, cursor.posX, cursor.posY, cellWidth - 3, cellHeight - 3)) {
 						flags |= cursor.state;
 						switch(cursor.state) {
 						// A pushable block joins the row and is lined up at once.
 						case 1:
-							player.pushedItems.addElement(cursor);
-							player.pushBlocks();
+							this.pushedItems.addElement(cursor);
+							this.pushBlocks();
 							break;
 						case 2:
 						case 4:
 							// Touched sprites of state 2 or 4 are queued for removal.
-							player.world.addPendingRemoval(cursor);
+							this.world.addPendingRemoval(cursor);
 							break;
 						case 8:
 						case 9:
@@ -180,33 +175,33 @@ public final class Player2 extends ScreenConfig {
 						default:
 							break;
 						case 16:
-							player.world.setPendingMove((SpriteAnimation) cursor);
+							this.world.setPendingMove((SpriteAnimation) cursor);
 							break;
 						case 32:
 							// With ringOnBoard set, a state 32 sprite blocks like a wall, plays the
 							// key sound, turns its effect off and deactivates the hero. Otherwise
 							// the board handles the contact.
-							if (player.world.ringOnBoard) {
-								switch(player.state) {
+							if (this.world.ringOnBoard) {
+								switch(this.state) {
 								case 1:
-									player.posX = cursor.posX + cellWidth;
+									this.posX = cursor.posX + cellWidth;
 									break;
 								case 2:
-									player.posX = cursor.posX - cellWidth;
+									this.posX = cursor.posX - cellWidth;
 									break;
 								case 3:
 								default:
 									break;
 								case 4:
-									player.posY = cursor.posY + cellHeight;
+									this.posY = cursor.posY + cellHeight;
 									break;
 								case 16:
-									player.posY = cursor.posY - cellHeight;
+									this.posY = cursor.posY - cellHeight;
 								}
 
-								player.stop();
-								player.camera.centerOn(player.posX, player.posY);
-								GameBoard board = player.world;
+								this.stop();
+								this.camera.centerOn(this.posX, this.posY);
+								GameBoard board = this.world;
 								PowerupSprite powerup = (PowerupSprite) cursor;
 								if (SoundManager.soundEnabled) {
 									SoundManager.playEffect(SoundManager.keySound);
@@ -215,32 +210,32 @@ public final class Player2 extends ScreenConfig {
 								powerup.effectEnabled = false;
 								board.hero.active = false;
 							} else {
-								player.world.onCollision((PowerupSprite) cursor);
+								this.world.onCollision((PowerupSprite) cursor);
 							}
 							break;
 						// Walls leave the player exactly one cell short on the approach side.
 						// Example: moving left into a wall at x 80 with cellWidth 32 stops the
 						// player at 112.
 						case 64:
-							switch(player.state) {
+							switch(this.state) {
 							case 1:
-								player.posX = cursor.posX + cellWidth;
+								this.posX = cursor.posX + cellWidth;
 								break;
 							case 2:
-								player.posX = cursor.posX - cellWidth;
+								this.posX = cursor.posX - cellWidth;
 								break;
 							case 3:
 							default:
 								break;
 							case 4:
-								player.posY = cursor.posY + cellHeight;
+								this.posY = cursor.posY + cellHeight;
 								break;
 							case 16:
-								player.posY = cursor.posY - cellHeight;
+								this.posY = cursor.posY - cellHeight;
 							}
 
-							player.stop();
-							player.camera.centerOn(player.posX, player.posY);
+							this.stop();
+							this.camera.centerOn(this.posX, this.posY);
 						}
 					}
 				}
@@ -543,7 +538,7 @@ public final class Player2 extends ScreenConfig {
 	/**
 	 * Returns the movement state, which is 0 while idle, not the facing held in direction.
 	 */
-	public final int getDirection() {
+	public final int getMoveState() {
 		return this.state;
 	}
 
@@ -571,47 +566,45 @@ public final class Player2 extends ScreenConfig {
 			this.frameTick = 0;
 		}
 
-		Player2 player;
 		AnimatedSprite sprite;
 		int trail;
 		int snapX;
 		switch(this.state) {
 		case 1:
-			player = this;
 			sprite = null;
 			// The first block goes one cell ahead of the player and each later one a further cell
 			// out.
-			trail = player.posX - cellWidth;
+			trail = this.posX - cellWidth;
 
-			for (snapX = 0; snapX < player.pushedItems.size(); ++snapX) {
-				sprite = (AnimatedSprite) player.pushedItems.elementAt(snapX);
+			for (snapX = 0; snapX < this.pushedItems.size(); ++snapX) {
+				sprite = (AnimatedSprite) this.pushedItems.elementAt(snapX);
 				sprite.posX = trail;
 				trail -= cellWidth;
-				sprite.setMode(player.state);
+				sprite.setMode(this.state);
 			}
 
 			// sprite is the farthest block; null means the row is empty.
 			if (sprite != null) {
-				int collision = player.handleCollisions(sprite);
+				int collision = this.handleCollisions(sprite);
 				// Edge packing is skipped when the farthest block has just picked up another
 				// block, since that one now leads.
 				if ((collision & 1) != 1 && sprite.posX < halfCellWidth) {
 					int freeX = halfCellWidth;
-					int i = player.pushedItems.size();
+					int i = this.pushedItems.size();
 
 					// Packs from the farthest block back toward the player, one cell apart. The
 					// player takes the next cell.
 					while (--i >= 0) {
-						sprite = (AnimatedSprite) player.pushedItems.elementAt(i);
+						sprite = (AnimatedSprite) this.pushedItems.elementAt(i);
 						sprite.posX = freeX;
 						freeX += cellWidth;
 						sprite.setMode(0);
 					}
 
-					player.posX = freeX;
-					player.stop();
-					player.camera.centerOn(player.posX, player.posY);
-					player.pushedItems.removeAllElements();
+					this.posX = freeX;
+					this.stop();
+					this.camera.centerOn(this.posX, this.posY);
+					this.pushedItems.removeAllElements();
 				}
 
 				// blocked: snap the pushed row to the grid
@@ -621,72 +614,71 @@ public final class Player2 extends ScreenConfig {
 					snapX = sprite.posX + halfCellWidth;
 					int column = snapX / cellWidth;
 					int stopX = column * cellWidth + halfCellWidth;
-					int i = player.pushedItems.size();
+					int i = this.pushedItems.size();
 
 					while (--i >= 0) {
-						AnimatedSprite pushed = (AnimatedSprite) player.pushedItems.elementAt(i);
+						AnimatedSprite pushed = (AnimatedSprite) this.pushedItems.elementAt(i);
 						pushed.posX = stopX;
 						stopX += cellWidth;
 						pushed.setMode(0);
 					}
 
-					player.posX = stopX;
-					player.stop();
-					player.camera.centerOn(player.posX, player.posY);
-					player.pushedItems.removeAllElements();
+					this.posX = stopX;
+					this.stop();
+					this.camera.centerOn(this.posX, this.posY);
+					this.pushedItems.removeAllElements();
 				}
 			}
 			break;
 		case 2:
-			player = this;
 			sprite = null;
-			trail = player.posX + cellWidth;
+			trail = this.posX + cellWidth;
 
-			for (snapX = 0; snapX < player.pushedItems.size(); ++snapX) {
-				sprite = (AnimatedSprite) player.pushedItems.elementAt(snapX);
+			for (snapX = 0; snapX < this.pushedItems.size(); ++snapX) {
+				sprite = (AnimatedSprite) this.pushedItems.elementAt(snapX);
 				sprite.posX = trail;
 				trail += cellWidth;
-				sprite.setMode(player.state);
+				sprite.setMode(this.state);
 			}
 
 			if (sprite != null) {
-				int collision = player.handleCollisions(sprite);
+				int collision = this.handleCollisions(sprite);
 				if ((collision & 1) != 1 && sprite.posX + halfCellWidth > screenWidth) {
 					int freeX = screenWidth - halfCellWidth;
-					int i = player.pushedItems.size();
+					int i = this.pushedItems.size();
 
 					while (--i >= 0) {
-						sprite = (AnimatedSprite) player.pushedItems.elementAt(i);
+						sprite = (AnimatedSprite) this.pushedItems.elementAt(i);
 						sprite.posX = freeX;
 						freeX -= cellWidth;
 						sprite.setMode(0);
 					}
 
-					player.posX = freeX;
-					player.stop();
-					player.camera.centerOn(player.posX, player.posY);
-					player.pushedItems.removeAllElements();
+					this.posX = freeX;
+					this.stop();
+					this.camera.centerOn(this.posX, this.posY);
+					this.pushedItems.removeAllElements();
 				}
 
 				if ((collision & 16) == 16 || (collision & 32) == 32 || (collision & 64) == 64) {
 					// Mirror of the left case: subtracting half a cell makes the rounding fall
-					// back toward the player.
+					// back toward the this.
 					snapX = sprite.posX - halfCellWidth;
 					int column = snapX / cellWidth;
 					int stopX = column * cellWidth + halfCellWidth;
-					int i = player.pushedItems.size();
+					int i = this.pushedItems.size();
 
 					while (--i >= 0) {
-						AnimatedSprite pushed = (AnimatedSprite) player.pushedItems.elementAt(i);
+						AnimatedSprite pushed = (AnimatedSprite) this.pushedItems.elementAt(i);
 						pushed.posX = stopX;
 						stopX -= cellWidth;
 						pushed.setMode(0);
 					}
 
-					player.posX = stopX;
-					player.stop();
-					player.camera.centerOn(player.posX, player.posY);
-					player.pushedItems.removeAllElements();
+					this.posX = stopX;
+					this.stop();
+					this.camera.centerOn(this.posX, this.posY);
+					this.pushedItems.removeAllElements();
 				}
 			}
 			break;
@@ -705,104 +697,102 @@ public final class Player2 extends ScreenConfig {
 		default:
 			break;
 		case 4:
-			player = this;
 			sprite = null;
-			trail = player.posY - cellHeight;
+			trail = this.posY - cellHeight;
 
-			for (snapX = 0; snapX < player.pushedItems.size(); ++snapX) {
-				sprite = (AnimatedSprite) player.pushedItems.elementAt(snapX);
+			for (snapX = 0; snapX < this.pushedItems.size(); ++snapX) {
+				sprite = (AnimatedSprite) this.pushedItems.elementAt(snapX);
 				sprite.posY = trail;
 				trail -= cellHeight;
-				sprite.setMode(player.state);
+				sprite.setMode(this.state);
 			}
 
 			if (sprite != null) {
-				int collision = player.handleCollisions(sprite);
+				int collision = this.handleCollisions(sprite);
 				if ((collision & 1) != 1 && sprite.posY < halfCellHeight) {
 					int freeX = halfCellHeight;
-					int i = player.pushedItems.size();
+					int i = this.pushedItems.size();
 
 					while (--i >= 0) {
-						sprite = (AnimatedSprite) player.pushedItems.elementAt(i);
+						sprite = (AnimatedSprite) this.pushedItems.elementAt(i);
 						sprite.posY = freeX;
 						freeX += cellHeight;
 						sprite.setMode(0);
 					}
 
-					player.posY = freeX;
-					player.stop();
-					player.camera.centerOn(player.posX, player.posY);
-					player.pushedItems.removeAllElements();
+					this.posY = freeX;
+					this.stop();
+					this.camera.centerOn(this.posX, this.posY);
+					this.pushedItems.removeAllElements();
 				}
 
 				if ((collision & 16) == 16 || (collision & 32) == 32 || (collision & 64) == 64) {
 					snapX = sprite.posY + halfCellHeight;
 					int row = snapX / cellHeight;
 					int stopX = row * cellHeight + halfCellHeight;
-					int i = player.pushedItems.size();
+					int i = this.pushedItems.size();
 
 					while (--i >= 0) {
-						AnimatedSprite pushed = (AnimatedSprite) player.pushedItems.elementAt(i);
+						AnimatedSprite pushed = (AnimatedSprite) this.pushedItems.elementAt(i);
 						pushed.posY = stopX;
 						stopX += cellHeight;
 						pushed.setMode(0);
 					}
 
-					player.posY = stopX;
-					player.stop();
-					player.camera.centerOn(player.posX, player.posY);
-					player.pushedItems.removeAllElements();
+					this.posY = stopX;
+					this.stop();
+					this.camera.centerOn(this.posX, this.posY);
+					this.pushedItems.removeAllElements();
 				}
 			}
 			break;
 		case 16:
-			player = this;
 			sprite = null;
-			trail = player.posY + cellHeight;
+			trail = this.posY + cellHeight;
 
-			for (snapX = 0; snapX < player.pushedItems.size(); ++snapX) {
-				sprite = (AnimatedSprite) player.pushedItems.elementAt(snapX);
+			for (snapX = 0; snapX < this.pushedItems.size(); ++snapX) {
+				sprite = (AnimatedSprite) this.pushedItems.elementAt(snapX);
 				sprite.posY = trail;
 				trail += cellHeight;
-				sprite.setMode(player.state);
+				sprite.setMode(this.state);
 			}
 
 			if (sprite != null) {
-				int collision = player.handleCollisions(sprite);
+				int collision = this.handleCollisions(sprite);
 				if ((collision & 1) != 1 && sprite.posY + halfCellHeight > screenHeight) {
 					int freeX = screenHeight - halfCellHeight;
-					int i = player.pushedItems.size();
+					int i = this.pushedItems.size();
 
 					while (--i >= 0) {
-						sprite = (AnimatedSprite) player.pushedItems.elementAt(i);
+						sprite = (AnimatedSprite) this.pushedItems.elementAt(i);
 						sprite.posY = freeX;
 						freeX -= cellHeight;
 						sprite.setMode(0);
 					}
 
-					player.posY = freeX;
-					player.stop();
-					player.camera.centerOn(player.posX, player.posY);
-					player.pushedItems.removeAllElements();
+					this.posY = freeX;
+					this.stop();
+					this.camera.centerOn(this.posX, this.posY);
+					this.pushedItems.removeAllElements();
 				}
 
 				if ((collision & 16) == 16 || (collision & 32) == 32 || (collision & 64) == 64) {
 					snapX = sprite.posY - halfCellHeight;
 					int row = snapX / cellHeight;
 					int stopX = row * cellHeight + halfCellHeight;
-					int i = player.pushedItems.size();
+					int i = this.pushedItems.size();
 
 					while (--i >= 0) {
-						AnimatedSprite pushed = (AnimatedSprite) player.pushedItems.elementAt(i);
+						AnimatedSprite pushed = (AnimatedSprite) this.pushedItems.elementAt(i);
 						pushed.posY = stopX;
 						stopX -= cellHeight;
 						pushed.setMode(0);
 					}
 
-					player.posY = stopX;
-					player.stop();
-					player.camera.centerOn(player.posX, player.posY);
-					player.pushedItems.removeAllElements();
+					this.posY = stopX;
+					this.stop();
+					this.camera.centerOn(this.posX, this.posY);
+					this.pushedItems.removeAllElements();
 				}
 			}
 		}

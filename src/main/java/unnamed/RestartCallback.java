@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * decodedText is read when onEdge fires, not when the callback is made.
+ * sentMessage is read when onEdge fires, not when the callback is made.
  */
 final class RestartCallback implements Core.ScrollListener {
     private final GameOverScreen game;
@@ -15,6 +15,6 @@ final class RestartCallback implements Core.ScrollListener {
 
 	/** Shows the game-over screen's success message */
 	public final void onEdge() {
-		GameOverScreen.showMessageOf(game, game.decodedText);
+		GameOverScreen.showMessageOf(game, game.sentMessage);
 	}
 }

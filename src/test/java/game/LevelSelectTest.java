@@ -46,7 +46,7 @@ public class LevelSelectTest {
 		assertEquals(3, scores[0]);
 		assertEquals(0, scores[1]);
 		assertEquals(1, Emu.get(select, "selectedIndex"));
-		assertEquals(3, Emu.get(select, "priceText"));
+		assertEquals(3, Emu.get(select, "heartTotal"));
 
 		// back to the menu, whose first item is now "continue"
 		Emu.key(-6);
@@ -95,7 +95,7 @@ public class LevelSelectTest {
 	public void theShopOpensFromHereUnpaidFailsAndPaidRaisesTheSavedTotal() throws Exception {
 		toTheMenu(true, new int[] {1});
 		Object select = Emu.waitFor("LofiScreen");
-		assertEquals(0, Emu.get(select, "priceText"));
+		assertEquals(0, Emu.get(select, "heartTotal"));
 		// the shop button, bottom right
 		Emu.tap(298, 220);
 		Object shop = Emu.waitFor("ShopScreen");
@@ -119,7 +119,7 @@ public class LevelSelectTest {
 		Emu.call(Emu.make("unnamed.BuyBarAction", shop), "onEdge");
 		Emu.key(-5);
 		assertSame(select, Emu.waitFor("LofiScreen"));
-		assertEquals(4, Emu.get(select, "priceText"));
+		assertEquals(4, Emu.get(select, "heartTotal"));
 		Emu.set("unnamed.GameSave", "coins", Integer.valueOf(0));
 		Emu.call("unnamed.GameSave", "load");
 		assertEquals(4, Emu.get("unnamed.GameSave", "coins"));
