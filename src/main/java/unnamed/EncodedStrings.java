@@ -25,7 +25,6 @@ public class EncodedStrings implements Core.ScrollListener {
 			Core.TeaCipher cipher = new Core.TeaCipher();
 			return new String(cipher.decrypt(top.getBytes("UTF-8")), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			UnsupportedEncodingException ex = e;
 			e.printStackTrace();
 			return null;
 		}

@@ -77,9 +77,8 @@ final class HighscoreUploader {
 	}
 
 	public final void clear() {
-		String[] list = this.urls;
 		this.urls[1] = "";
-		list[0] = "";
+		this.urls[0] = "";
 		this.stop();
 	}
 
@@ -102,7 +101,6 @@ final class HighscoreUploader {
 				}
 			}
 		} catch (IOException e) {
-			new StringBuffer().append("Stop()-").append(e.toString()).toString();
 		}
 
 	}
@@ -151,25 +149,21 @@ final class HighscoreUploader {
 	 * when the current screen's kind is 9. busy and stopped are always cleared.
 	 */
 	static void onResponse(HighscoreUploader uploader, String response) {
-		String copy = response;
-		HighscoreUploader owner = uploader;
 		if (getType(uploader) != 1) {
-			MessageBox box = owner.owner.messageBox;
-			String message = copy;
-			MessageBox target = box;
-			box.setText(message);
-			target.timer = -1;
+			MessageBox box = uploader.owner.messageBox;
+			box.setText(response);
+			box.timer = -1;
 		}
 
-		if (((Core.Page) Core.GameEngine.instance.currentScreen).kind == 9) {
+		if (Core.GameEngine.instance.currentScreen.kind == 9) {
 			GameMidlet midlet = (GameMidlet) Core.GameEngine.instance.currentScreen;
-			if (getType(owner) == 0) {
-				midlet.onUploadResult(owner.codes[0], (String) null);
+			if (getType(uploader) == 0) {
+				midlet.onUploadResult(uploader.codes[0], null);
 			}
 		}
 
-		owner.busy = false;
-		owner.stopped = false;
+		uploader.busy = false;
+		uploader.stopped = false;
 	}
 
 	static short getType(HighscoreUploader uploader) {

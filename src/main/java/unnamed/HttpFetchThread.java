@@ -2,14 +2,12 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 import Core.GameEngine;
-import Core.Page;
 
 final class HttpFetchThread extends Thread {
 	private final HighscoreUploader owner;
@@ -20,13 +18,12 @@ final class HttpFetchThread extends Thread {
 
 	public final synchronized void run() {
 		while (HighscoreUploader.getUrls(this.owner)[0].length() > 0 
-				&& ((Page)GameEngine.instance.currentScreen).kind == 9) {
+				&& GameEngine.instance.currentScreen.kind == 9) {
             ResponseHandler screen = (ResponseHandler) GameEngine.instance.currentScreen;
 			byte[] buffer = null;
 
 			this.owner.busy = true;
 			try {
-				new StringBuffer().append("------> connect 0 - request ").append(HighscoreUploader.getCodes(this.owner)[0]).toString();
 				HighscoreUploader.setConnection(this.owner,
                         (HttpConnection) Connector.open(HighscoreUploader.getUrls(this.owner)[0],
                                 Connector.READ));
@@ -34,8 +31,6 @@ final class HttpFetchThread extends Thread {
                         new StringBuffer().append("J2ME;").append(GameOverScreen.gameTag)
                                 .append("-").append(GameEngine.instance.version)
                                 .toString());
-				new StringBuffer().append("-------> connect 1 :J2ME;").append(GameOverScreen.gameTag).append("-")
-						.append(GameEngine.instance.version).append(":").toString();
 				if (HighscoreUploader.getConnection(owner) == null ||
 						HighscoreUploader
 						.isStopped(owner)) {
@@ -115,8 +110,6 @@ final class HttpFetchThread extends Thread {
 				HighscoreUploader
 						.resetStopped(owner,
 								false);
-				new StringBuffer().append("HTTP Trigger Error: ")
-						.append(ex.toString()).toString();
 			} finally {
 				try {
 					if (HighscoreUploader.getStream(owner) != null)
@@ -126,9 +119,9 @@ final class HttpFetchThread extends Thread {
 				} catch (IOException ioex) {
 				}
 
-				HighscoreUploader.setStream(this.owner, (InputStream) null);
+				HighscoreUploader.setStream(this.owner, null);
 				HighscoreUploader
-						.setConnection(this.owner, (HttpConnection) null);
+						.setConnection(this.owner, null);
 				if (buffer != null) {
 
 					if (HighscoreUploader.getType(owner) == 0)

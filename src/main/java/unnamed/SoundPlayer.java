@@ -26,17 +26,16 @@ public class SoundPlayer {
     public final void play() {
         // The player is built once and reused; later calls only restart it from its current state.
         if (this.player == null) {
-            SoundPlayer soundPlayer = this;
-            if (soundPlayer.player != null) {
-                soundPlayer.stop();
+            if (this.player != null) {
+                this.stop();
             }
             try {
                 String mimeType = "";
-                InputStream stream = soundPlayer.getClass().getResourceAsStream(soundPlayer.resourcePath);
+                InputStream stream = this.getClass().getResourceAsStream(this.resourcePath);
                 // Extension is the text after the last dot. Any extension other than wav, mp3 or
                 // mid leaves the MIME type empty.
-                String ext = soundPlayer.resourcePath.substring(soundPlayer.resourcePath.lastIndexOf('.') + 1,
-                        soundPlayer.resourcePath.length());
+                String ext = this.resourcePath.substring(this.resourcePath.lastIndexOf('.') + 1,
+                        this.resourcePath.length());
                 if (ext.equals("wav")) {
                     mimeType = "audio/x-wav";
                 } else if (ext.equals("mp3")) {
@@ -44,19 +43,18 @@ public class SoundPlayer {
                 } else if (ext.equals("mid")) {
                     mimeType = "audio/midi";
                 }
-                soundPlayer.player = Manager.createPlayer(stream, mimeType);
-                // 200 is Player.REALIZED and 300 is Player.PREFETCHED, so each step runs only when
-                // not already reached.
-                if (soundPlayer.player.getState() != 200) {
-                    soundPlayer.player.realize();
+                this.player = Manager.createPlayer(stream, mimeType);
+                // Each step runs only when not already reached.
+                if (this.player.getState() != Player.REALIZED) {
+                    this.player.realize();
                 }
-                if (soundPlayer.player.getState() != 300) {
-                    soundPlayer.player.prefetch();
+                if (this.player.getState() != Player.PREFETCHED) {
+                    this.player.prefetch();
                 }
                 // The loop count goes first: a player without a VolumeControl gives null here.
-                soundPlayer.player.setLoopCount(soundPlayer.loopCount);
-                VolumeControl volumeControl = (VolumeControl) soundPlayer.player.getControl("VolumeControl");
-                volumeControl.setLevel(soundPlayer.volume);
+                this.player.setLoopCount(this.loopCount);
+                VolumeControl volumeControl = (VolumeControl) this.player.getControl("VolumeControl");
+                volumeControl.setLevel(this.volume);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -88,7 +86,6 @@ public class SoundPlayer {
     }
 
     public final boolean isPlaying() {
-        // 400 is Player.STARTED.
-        return this.player != null && this.player.getState() == 400;
+        return this.player != null && this.player.getState() == Player.STARTED;
     }
 }
