@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class AnimatedSprite extends GridCursor {
 
@@ -47,8 +48,8 @@ public final class AnimatedSprite extends GridCursor {
         } else if (this.frameMode == 1) {
             g.drawImage(this.flipFrames[this.frameIndex], x, y, this.drawAnchor);
         } else if (this.frameMode == 2) {
-            // Transform 2 is Sprite.TRANS_MIRROR, so mode 2 shows the flip frames mirrored.
-            g.drawRegion(this.flipFrames[this.frameIndex], 0, 0, this.flipFrames[this.frameIndex].getWidth(), this.flipFrames[this.frameIndex].getHeight(), 2, x, y, this.drawAnchor);
+            // Mode 2 shows the flip frames mirrored.
+            g.drawRegion(this.flipFrames[this.frameIndex], 0, 0, this.flipFrames[this.frameIndex].getWidth(), this.flipFrames[this.frameIndex].getHeight(), Sprite.TRANS_MIRROR, x, y, this.drawAnchor);
         }
     }
 

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Player piece that slides one way until an edge or obstacle stops it, pushing a growing row of
@@ -392,7 +393,7 @@ public final class Player2 extends ScreenConfig {
 		switch(this.direction) {
 		case 1:
 			// facing left: draw the side frame mirrored
-			graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 2, drawX, drawY, 3);
+			graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_MIRROR, drawX, drawY, 3);
 			return;
 		case 2:
 		case 4:

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Board sprite with a shadow, a body image chosen by state2, and an attached hint effect.
@@ -62,7 +63,7 @@ public final class PowerupSprite extends GridCursor {
         } else if (state2 == 2) {
             // Mirrored copy of the same image
             g.drawRegion(SpriteAssets.heroineLeftImage, 0, 0, SpriteAssets.heroineLeftImage.getWidth(),
-                    SpriteAssets.heroineLeftImage.getHeight(), 2, px, py, anchor);
+                    SpriteAssets.heroineLeftImage.getHeight(), Sprite.TRANS_MIRROR, px, py, anchor);
         }
         if (effectEnabled) {
             // With the ring on the board the full effect is drawn; otherwise only the blinking

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Scrolling grid of MenuItems. Item indices are 1-based, and 0 or a negative value means no
@@ -176,13 +177,13 @@ public final class ScrollGrid {
         if (this.active && arrowImage1 != null && arrowImage2 != null) {
             Image arrow = this.topArrowHot ? arrowImage2 : arrowImage1;
             if (this.firstRow > 0) {
-                // Transform 7 turns the right-pointing arrow up and transform 5 turns it down.
+                // The transforms turn the right-pointing arrow up and down.
                 // Anchors 24 and 40 pin the arrows to the right edge at top and bottom.
-                g.drawRegion(arrow, 0, 0, arrow.getWidth(), arrow.getHeight(), 7, this.x + this.width, this.y, 24);
+                g.drawRegion(arrow, 0, 0, arrow.getWidth(), arrow.getHeight(), Sprite.TRANS_MIRROR_ROT90, this.x + this.width, this.y, 24);
             }
             arrow = this.bottomArrowHot ? arrowImage2 : arrowImage1;
             if (this.firstRow + this.visibleRows <= this.rows - 1) {
-                g.drawRegion(arrow, 0, 0, arrow.getWidth(), arrow.getHeight(), 5, this.x + this.width, this.y + this.height, 40);
+                g.drawRegion(arrow, 0, 0, arrow.getWidth(), arrow.getHeight(), Sprite.TRANS_ROT90, this.x + this.width, this.y + this.height, 40);
             }
         }
         // A lit arrow reverts on the sixth paint after the scroll that lit it.
