@@ -246,26 +246,26 @@ public class GameBoard extends ScreenConfig {
 
     public void loadMap(int[][] map) {
 		// teleport chains
-		SpriteAnimation sp_1 = null;
-		SpriteAnimation sp_2 = null;
+		SpriteAnimation teleportHead1 = null;
+		SpriteAnimation teleportHead2 = null;
 		
         this.itemCount = 0;
         // Asset set suffix is 1 for levels up to 15, 2 for 16 to 30 and 3 above 30; e.g. level 20
         // uses set 2.
-        String i = "" + ((GameScreen.level <= 15) ? 1 : ((GameScreen.level > 30) ? 3 : 2));
+        String assetSet = "" + ((GameScreen.level <= 15) ? 1 : ((GameScreen.level > 30) ? 3 : 2));
         try {
             // load level images
-            Image[] xeng_obs = new Image[1];
-            for (int j = 0; j < xeng_obs.length; j++) {
-                xeng_obs[j] = Image.createImage("/" + "chuong_ngai_vat_man_" + i + ".png");
+            Image[] obstacles = new Image[1];
+            for (int j = 0; j < obstacles.length; j++) {
+                obstacles[j] = Image.createImage("/" + "chuong_ngai_vat_man_" + assetSet + ".png");
             }
-            SpriteAssets.obstacleFrames = xeng_obs;
+            SpriteAssets.obstacleFrames = obstacles;
 
-            Image[] p_effect_item = new Image[1];
-            for (int j = 0; j < p_effect_item.length; j++) {
-                p_effect_item[j] = Image.createImage("/" + "tang_pham_man_" + i + ".png");
+            Image[] items = new Image[1];
+            for (int j = 0; j < items.length; j++) {
+                items[j] = Image.createImage("/" + "tang_pham_man_" + assetSet + ".png");
             }
-            SpriteAssets.itemFrames = p_effect_item;
+            SpriteAssets.itemFrames = items;
         } catch (IOException e) {
             // After a failed load, any SpriteAssets array not yet assigned keeps its earlier
             // frames.
@@ -320,9 +320,9 @@ public class GameBoard extends ScreenConfig {
             for(int c = 0; c < row.length; c++) {
 
                 // cache cell ID
-                int sy = row[c];
+                int code = row[c];
                 // create cell sprite type
-                switch(sy) {
+                switch(code) {
                     // obstacle
                     case 1:
                         AnimatedSprite2 ordinary = new AnimatedSprite2(board);
@@ -331,10 +331,10 @@ public class GameBoard extends ScreenConfig {
                         break;
                     // item
                     case 2:
-                        BouncingSprite bs = new BouncingSprite(board);
-                        bs.setCell(r, c);  
+                        BouncingSprite item = new BouncingSprite(board);
+                        item.setCell(r, c);  
                         this.itemCount++;
-                        bs.startAnimation(SpriteAssets.itemFrames, 0, 0, 3);
+                        item.startAnimation(SpriteAssets.itemFrames, 0, 0, 3);
                         break;
 					// ring
 					case 3:
@@ -348,49 +348,49 @@ public class GameBoard extends ScreenConfig {
 					case 4:
 						// The first code-4 cell heads the chain, and every later one is linked
 						// through that head rather than to the previous cell.
-						if(sp_1 ==null)
+						if(teleportHead1 ==null)
 						{
-							sp_1 = new SpriteAnimation(board);
-							sp_1.setCell(r, c);
-							sp_1.setFrames(SpriteAssets.teleportFrames1,0, 0, 3);
-							sp_1.setBounceFrames(SpriteAssets.teleportFrames1, 0, 0, 3);
+							teleportHead1 = new SpriteAnimation(board);
+							teleportHead1.setCell(r, c);
+							teleportHead1.setFrames(SpriteAssets.teleportFrames1,0, 0, 3);
+							teleportHead1.setBounceFrames(SpriteAssets.teleportFrames1, 0, 0, 3);
 						}
 						else{
 							SpriteAnimation sp = new SpriteAnimation(board);
 							sp.setCell(r,c);
 							sp.setFrames(SpriteAssets.teleportFrames1, 0, 0, 3);
 							sp.setBounceFrames(SpriteAssets.teleportFrames1, 0, 0, 3);
-							sp_1.linkTo(sp);
+							teleportHead1.linkTo(sp);
 							
 						}
 						break;
-					// powerup
+					// girlfriend
 					case 5:
-						PowerupSprite bp = new PowerupSprite(board);
-						bp.setCell(r,c);
-						bp.setFrames(SpriteAssets.heroineFrames, 0, 0, 3);
+						PowerupSprite girl = new PowerupSprite(board);
+						girl.setCell(r,c);
+						girl.setFrames(SpriteAssets.heroineFrames, 0, 0, 3);
 						break;
 					// teleport 2
 					case 6:
 						// Same chaining as code 4, kept in its own head so the two teleport chains
 						// never link to each other.
-						if(sp_2 ==null)
+						if(teleportHead2 ==null)
 						{
-							sp_2 = new SpriteAnimation(board);
-							sp_2.setCell(r, c);
-							sp_2.setFrames(SpriteAssets.teleportFrames2,0, 0, 3);
-							sp_2.setBounceFrames(SpriteAssets.teleportFrames2, 0, 0, 3);
+							teleportHead2 = new SpriteAnimation(board);
+							teleportHead2.setCell(r, c);
+							teleportHead2.setFrames(SpriteAssets.teleportFrames2,0, 0, 3);
+							teleportHead2.setBounceFrames(SpriteAssets.teleportFrames2, 0, 0, 3);
 						}
 						else {
 							SpriteAnimation sp = new SpriteAnimation(board);
 							sp.setCell(r,c);
 							sp.setFrames(SpriteAssets.teleportFrames2, 0, 0, 3);
 							sp.setBounceFrames(SpriteAssets.teleportFrames2, 0, 0, 3);
-							sp_2.linkTo(sp);
+							teleportHead2.linkTo(sp);
 							
 						}
 						break;
-				    // player2
+				    // hero
                     case 8:
                         // If no cell holds 8 the hero keeps the reset from startLevel. With
                         // several, the last one read wins.
@@ -402,10 +402,10 @@ public class GameBoard extends ScreenConfig {
 					case 9:
 					case 10:
                     case 7:
-                        AnimatedSprite ms3 = new AnimatedSprite(board);
-                        ms3.setCell(r, c);
-                        ms3.setFrames((Image[]) npcSets1.elementAt(npcIndex), 0, 0, 3);
-                        ms3.setAltFrames((Image[]) npcSets2.elementAt(npcIndex), (Image[]) npcSets3.elementAt(npcIndex));
+                        AnimatedSprite npc = new AnimatedSprite(board);
+                        npc.setCell(r, c);
+                        npc.setFrames((Image[]) npcSets1.elementAt(npcIndex), 0, 0, 3);
+                        npc.setAltFrames((Image[]) npcSets2.elementAt(npcIndex), (Image[]) npcSets3.elementAt(npcIndex));
                         npcIndex++;
                         break;
                 }
@@ -590,7 +590,7 @@ public class GameBoard extends ScreenConfig {
         }
     }
 
-    protected final void onCollision(PowerupSprite bp) {
+    protected final void onCollision(PowerupSprite girl) {
         // Control stops until startLevel clears the flag, and update freezes sprites, teleports
         // and the camera.
         stopped = true; // no more control
@@ -600,14 +600,14 @@ public class GameBoard extends ScreenConfig {
 		}
 		
 		// pass the hero's direction
-        bp.setState(hero.state);
+        girl.setState(hero.state);
 
         // get the XY position to step on
-        int y = bp.posY / cellHeight;
+        int y = girl.posY / cellHeight;
         // Integer division gives the cell, which then moves one back toward where the hero came
         // from before setCell(row y, column x). E.g. posX 48 with cellWidth 16 gives column 3, and
         // direction 1 (left) makes it 4.
-        int x = bp.posX / cellWidth;
+        int x = girl.posX / cellWidth;
 
         // based on direction
         switch (hero.state) {
@@ -629,7 +629,7 @@ public class GameBoard extends ScreenConfig {
         hero.setCell(y, x);
 
         // disable effects
-        bp.effectEnabled = false;
+        girl.effectEnabled = false;
         hero.active = false;
     }
 

@@ -18,10 +18,10 @@ public final class GameOverScreen2 extends Core.Page {
     private Image[] heartFrames;
     private int frameIndex;
     private int frameTicks;
-    private int[] buttonX;
-    private int[] buttonY;
+    private int[] heartX;
+    private int[] heartY;
     private int filledHearts;
-    private BitmapFont scoreBoard;
+    private BitmapFont scoreFont;
     private Image frameImage;
     private Image againImage;
     private Image menuImage;
@@ -53,10 +53,10 @@ public final class GameOverScreen2 extends Core.Page {
             this.heartFrames[6] = Image.createImage("/tim_1_nua.png");
             this.heartFrames[7] = Image.createImage("/tim_4.png");
             this.heartFrames[8] = Image.createImage("/tim_on.png");
-            this.buttonX = new int[]{Core.GameEngine.canvasWidth / 2 - 30, Core.GameEngine.canvasWidth / 2, Core.GameEngine.canvasWidth / 2 + 30};
-            this.buttonY = new int[]{Core.GameEngine.canvasHeight / 2 - 20, Core.GameEngine.canvasHeight / 2 - 30, Core.GameEngine.canvasHeight / 2 - 20};
+            this.heartX = new int[]{Core.GameEngine.canvasWidth / 2 - 30, Core.GameEngine.canvasWidth / 2, Core.GameEngine.canvasWidth / 2 + 30};
+            this.heartY = new int[]{Core.GameEngine.canvasHeight / 2 - 20, Core.GameEngine.canvasHeight / 2 - 30, Core.GameEngine.canvasHeight / 2 - 20};
             Image boards = Image.createImage("/bo_so_shop.png");
-            this.scoreBoard = new BitmapFont(boards);
+            this.scoreFont = new BitmapFont(boards);
             this.frameImage = Image.createImage("/bt_frame.png");
             this.againImage = Image.createImage("/bt_again.png");
             this.menuImage = Image.createImage("/bt_menu.png");
@@ -122,7 +122,7 @@ public final class GameOverScreen2 extends Core.Page {
             // Hearts beyond maxStars stay empty. The heart being filled animates, and earlier ones
             // show the full frame 8.
             if (i >= this.maxStars) {
-                g.drawImage(this.heartFrames[0], this.buttonX[i], this.buttonY[i], 3);
+                g.drawImage(this.heartFrames[0], this.heartX[i], this.heartY[i], 3);
             } else {
                 int frame;
                 if (this.filledHearts == i) {
@@ -132,7 +132,7 @@ public final class GameOverScreen2 extends Core.Page {
                 } else {
                     frame = 0;
                 }
-                g.drawImage(this.heartFrames[frame], this.buttonX[i], this.buttonY[i], 3);
+                g.drawImage(this.heartFrames[frame], this.heartX[i], this.heartY[i], 3);
             }
         }
         // Each frame lasts three paints. After the ninth frame the next heart starts, so one heart
@@ -160,7 +160,7 @@ public final class GameOverScreen2 extends Core.Page {
         g.drawImage(this.barRightImage, this.panelX + 130 - 25, cornerY, 6);
         int sX = Core.GameEngine.canvasWidth / 2;
         int sY = Core.GameEngine.canvasHeight / 2 + 12;
-        this.scoreBoard.drawNumber(g, this.displayedScore, sX, sY, 3, false);
+        this.scoreFont.drawNumber(g, this.displayedScore, sX, sY, 3, false);
         // The shown score climbs by scoreStep each paint and is clamped at the best score.
         if (this.displayedScore < this.maxScore) {
             this.displayedScore = this.displayedScore + this.scoreStep;
@@ -175,9 +175,9 @@ public final class GameOverScreen2 extends Core.Page {
         this.game = null;
         this.popupImage = null;
         this.heartFrames = null;
-        this.buttonX = null;
-        this.buttonY = null;
-        this.scoreBoard = null;
+        this.heartX = null;
+        this.heartY = null;
+        this.scoreFont = null;
         this.frameImage = null;
         this.againImage = null;
         this.menuImage = null;

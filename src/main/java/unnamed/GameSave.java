@@ -57,29 +57,28 @@ public final class GameSave {
                 reset();
                 save();
             } else {
-                String record;
                 // sections: saved game ^ scores ^ names ^ level best ^ level scores ^ coins
-                String[] res = TextUtil.split(record = rs[0], "^");
+                String[] res = TextUtil.split(rs[0], "^");
                 hasSavedGame = Integer.parseInt(res[0]) == 1;
-                String[] arrDiem = TextUtil.split(res[1], "#");
-                String[] arrTen = TextUtil.split(res[2], "#");
+                String[] scores = TextUtil.split(res[1], "#");
+                String[] names = TextUtil.split(res[2], "#");
 
                 int i;
                 for (i = 0; i < 5; i++) {
-                    highScores[i] = Integer.parseInt(arrDiem[i]);
-                    highScoreNames[i] = arrTen[i];
+                    highScores[i] = Integer.parseInt(scores[i]);
+                    highScoreNames[i] = names[i];
                 }
 
-                arrDiem = TextUtil.split(res[3], "#");
+                scores = TextUtil.split(res[3], "#");
 
                 for (i = 0; i < 45; i++) {
-                    levelBest[i] = Integer.parseInt(arrDiem[i]);
+                    levelBest[i] = Integer.parseInt(scores[i]);
                 }
 
-                arrDiem = TextUtil.split(res[4], "#");
+                scores = TextUtil.split(res[4], "#");
 
                 for (i = 0; i < 45; i++) {
-                    levelScores[i] = Integer.parseInt(arrDiem[i]);
+                    levelScores[i] = Integer.parseInt(scores[i]);
                 }
 
                 coins = Integer.parseInt(res[5]);

@@ -33,10 +33,10 @@ public final class GameScreen extends Core.Page {
     private GameBoard defaultBoard;
     private Image boardImage;
     private int score;
-    private EffectAnimation scoreBoard;
+    private EffectAnimation heartEffect;
 
     private int filledRows;
-    private Image timImage;
+    private Image heartImage;
 
     private boolean placing;
     private AnimatedSprite2 placer;
@@ -56,9 +56,9 @@ public final class GameScreen extends Core.Page {
     public final void onShow() {
         // Each resource is created only when null, so showing again after onHide rebuilds it and
         // otherwise reuses it.
-        if (this.timImage == null) {
+        if (this.heartImage == null) {
             try {
-                this.timImage = Image.createImage("/tim_on.png");
+                this.heartImage = Image.createImage("/tim_on.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -66,8 +66,8 @@ public final class GameScreen extends Core.Page {
         if (this.defaultBoard == null) {
             this.defaultBoard = new GameBoard();
         }
-        if (this.scoreBoard == null) {
-            this.scoreBoard = new EffectAnimation();
+        if (this.heartEffect == null) {
+            this.heartEffect = new EffectAnimation();
         }
         if (this.overlay == null) {
             this.overlay = new OneShotAnimation();
@@ -147,11 +147,11 @@ public final class GameScreen extends Core.Page {
                 int cellY = y + this.filledRows * (CELL_SIZE + 7);
                 Graphics g = this.boardImage.getGraphics();
                 for (int i = this.filledRows; i < stars; i++) {
-                    g.drawImage(this.timImage, x, cellY, 3);
+                    g.drawImage(this.heartImage, x, cellY, 3);
                     cellY += CELL_SIZE + 7;
                 }
                 // The score effect starts on the last row just painted.
-                this.scoreBoard.start(x, cellY - (CELL_SIZE + 7));
+                this.heartEffect.start(x, cellY - (CELL_SIZE + 7));
                 this.filledRows = stars;
             }
 
@@ -211,8 +211,8 @@ public final class GameScreen extends Core.Page {
             }
         }
         SoundManager.smallFont.drawNumber(g, this.countdown, this.panelX, this.panelY + HUD_HEIGHT - 3, 17, false);
-        if (this.scoreBoard.playing) {
-            this.scoreBoard.paint(g);
+        if (this.heartEffect.playing) {
+            this.heartEffect.paint(g);
         }
         SoundManager.smallFont.drawNumber(g, this.score, this.panelX, 40, 17, false);
     }
@@ -223,8 +223,8 @@ public final class GameScreen extends Core.Page {
         // null.
         this.board = null;
         this.defaultBoard = null;
-        this.timImage = null;
-        this.scoreBoard = null;
+        this.heartImage = null;
+        this.heartEffect = null;
         this.placer = null;
         this.boardImage = null;
         this.overlay = null;
@@ -315,16 +315,16 @@ public final class GameScreen extends Core.Page {
             for (int x = borderX; x > 0; x -= bottomBorder.getWidth()) {
                 g.drawImage(bottomBorder, x, maxY, 24);
             }
-            Image heartIcon = Image.createImage("/bt_pause.png");
-            Image heartBg = Image.createImage("/bt_frame.png");
-            g.drawImage(heartBg, this.panelX, this.panelY, 3);
-            g.drawImage(heartIcon, this.panelX, this.panelY, 3);
-            Image heartOn = Image.createImage("/tim_off.png");
+            Image pauseIcon = Image.createImage("/bt_pause.png");
+            Image buttonFrame = Image.createImage("/bt_frame.png");
+            g.drawImage(buttonFrame, this.panelX, this.panelY, 3);
+            g.drawImage(pauseIcon, this.panelX, this.panelY, 3);
+            Image heartOff = Image.createImage("/tim_off.png");
             // Three empty hearts, bottom-anchored, go up 27 px at a time from panelY-17. The tick
             // in onUpdate paints filled ones over them.
             int heartY = this.panelY - HUD_HEIGHT + 3;
             for (int i = 0; i < 3; i++) {
-                g.drawImage(heartOn, this.panelX, heartY, 33);
+                g.drawImage(heartOff, this.panelX, heartY, 33);
                 heartY -= CELL_SIZE + 7;
             }
             Image scoreLabel = Image.createImage("/txt_diem.png");
@@ -378,7 +378,7 @@ public final class GameScreen extends Core.Page {
         this.score = computeScore(this.countdown);
         this.filledRows = 0;
         this.score += this.filledRows * BONUS_PER_STAR;
-        this.scoreBoard.loadFrames();
+        this.heartEffect.loadFrames();
     }
 
     // Nearest-neighbour scaling of the source image to the given size.

@@ -51,10 +51,10 @@ public final class HighScoreScreen extends Core.Page {
 				rowY += rowH;
 			}
 			image = Image.createImage("/bt_again.png");  
-			Image image3 = Image.createImage("/bt_frame.png");
+			Image frameImage = Image.createImage("/bt_frame.png");
 			// The back button sits 16 pixels from the bottom-left corner; region 0 is the 50x30
 			// box around it.
-			g.drawImage(image3, 16, Core.GameEngine.canvasHeight - 16, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(frameImage, 16, Core.GameEngine.canvasHeight - 16, Graphics.HCENTER | Graphics.VCENTER);
 			g.drawImage(image, 16, Core.GameEngine.canvasHeight - 16, Graphics.HCENTER | Graphics.VCENTER);
 		} catch (IOException e) {
 			e.printStackTrace();

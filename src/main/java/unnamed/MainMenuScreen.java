@@ -127,23 +127,23 @@ public final class MainMenuScreen extends Page {
         g.setClip(0, 0, GameEngine.canvasWidth, GameEngine.canvasHeight);
         g.drawImage(this.background, 0, 0, 0);
         this.menu.paint(g);
-        int arrowAlign;
+        int arrowState;
         // States 1 and 2 pick the on and off arrow; any other value draws none. The up arrow sits
         // 7 px above the menu and the down arrow 10 px above the canvas bottom.
-        if ((arrowAlign = this.menu.getTopArrowState()) == 1) {
+        if ((arrowState = this.menu.getTopArrowState()) == 1) {
             int ax = this.menu.getX() + this.menu.getWidth() / 2;
             int ay = this.menu.getY() - 7;
             g.drawImage(this.arrowUpOn, ax, ay, 3);
-        } else if (arrowAlign == 2) {
+        } else if (arrowState == 2) {
             int ax = this.menu.getX() + this.menu.getWidth() / 2;
             int ay = this.menu.getY() - 7;
             g.drawImage(this.arrowUpOff, ax, ay, 3);
         }
-        if ((arrowAlign = this.menu.getBottomArrowState()) == 1) {
+        if ((arrowState = this.menu.getBottomArrowState()) == 1) {
             int ax = this.menu.getX() + this.menu.getWidth() / 2;
             int ay = GameEngine.canvasHeight - 10;
             g.drawImage(this.arrowDownOn, ax, ay, 3);
-        } else if (arrowAlign == 2) {
+        } else if (arrowState == 2) {
             int ax = this.menu.getX() + this.menu.getWidth() / 2;
             int ay = GameEngine.canvasHeight - 10;
             g.drawImage(this.arrowDownOff, ax, ay, 3);

@@ -136,8 +136,8 @@ public final class PauseScreen extends Core.Page {
 		// Hit area: 100 pixels wide, from 16 above the first row. Example: y = menuTopY + 20 gives
 		// (20 + 16) / 32 = 1. Index 5 can occur at the bottom edge and is rejected. Tapping the
 		// selected row activates it.
-		int halfWidth = (Core.GameEngine.canvasWidth - 100) >> 1;
-		if (x >= halfWidth
+		int left = (Core.GameEngine.canvasWidth - 100) >> 1;
+		if (x >= left
 				&& x <= (Core.GameEngine.canvasWidth + 100) >> 1
 				&& y >= menuTopY - 16 && y <= menuTopY + (itemCount << 5)) {
 			int clickedIndex = (y - (menuTopY - 16)) / 32;

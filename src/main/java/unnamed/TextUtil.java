@@ -61,26 +61,24 @@ public final class TextUtil {
 	}
 
 	/**
-     * Builds an encrypted token from the current time, the given value and the level.
+     * Builds an encrypted token from the current time, the given score and the level.
      *
-     * @param resolution    text placed in the middle of the token
-     * @param scoreOrRisk   value placed in the header and at the end of the token
+     * @param name    text placed in the middle of the token
+     * @param score   value placed in the header and at the end of the token
      * @return token string
      */
-    public static String buildToken(String resolution, int scoreOrRisk) {
+    public static String buildToken(String name, int score) {
         // get current timestamp
         long ts = System.currentTimeMillis();
-        // Plain layout: "ts,0,value,level|resolution|value", e.g. "5000,0,40,3|hd|40", encrypted
-        // with the key text from EncodedStrings.
-        String j = ts + "," + (long) 0 + "," + scoreOrRisk + "," + GameScreen.level;
-        String p = j + "|" + resolution + "|" + scoreOrRisk;
-        byte[] in = p.getBytes();
+        // Plain layout: "ts,0,score,level|name|score", e.g. "5000,0,40,3|hd|40", encrypted with
+        // the key text from EncodedStrings.
+        String header = ts + ",0," + score + "," + GameScreen.level;
+        String plain = header + "|" + name + "|" + score;
+        byte[] in = plain.getBytes();
         String src = EncodedStrings.decodeText();
 		Core.TeaCipher teaEnc = new Core.TeaCipher(src.getBytes());
         byte[] out = teaEnc.encrypt(in);
-        
-        String tok = new String(out);
 
-        return tok;
+        return new String(out);
     }
 }
