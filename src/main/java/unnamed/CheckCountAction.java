@@ -11,14 +11,14 @@ final class CheckCountAction implements Core.ScrollListener {
         // useEntries decides which list is checked and against which minimum.
         final boolean tooFew;
         if (!this.game.useEntries) {
-            tooFew = GameMidlet.getPlayers(this.game).size() < GameMidlet.getMinPlayers(this.game);
+            tooFew = GameMidlet.getPlayers(this.game).size() < GameMidlet.getPlayerTotal(this.game);
         } else {
-            tooFew = GameMidlet.getEntries(this.game).size() < GameMidlet.getMinEntries(this.game);
+            tooFew = GameMidlet.getEntries(this.game).size() < GameMidlet.getEntryTotal(this.game);
         }
         // With enough items nothing happens; otherwise key 13 is reset and screen 0 is shown.
         if (tooFew) {
             Core.KeyMapper.resetKey((short) 13);
-            GameMidlet.switchScreen(this.game, (short) 0, 1);
+            GameMidlet.showPage(this.game, (short) 0, 1);
         }
     }
 }

@@ -15,8 +15,8 @@ import Core.SmsSender;
 /**
  * Screen 9, "more games": the server's other games (entries) and its online high-score table
  * (players), shown one at a time; the page of a chosen game; a download, a send to a friend and a
- * message to a player by SMS. Requests go through saveData while this screen is current and come
- * back in handleTextResponse and handleBinaryResponse.
+ * message to a player by SMS. Requests go through the requests queue while this screen is current
+ * and come back in handleTextResponse and handleBinaryResponse.
  */
 public final class GameMidlet extends Core.Page implements ResponseHandler {
 	/** Request codes; an image of the page is asked with IMAGE plus its number. */
@@ -44,7 +44,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 	/** The friend's phone number. */
 	NameField subscriberField = new NameField("", 15, 0);
 	Scroller listView = new Scroller(0, 0, 3);
-	HighscoreUploader saveData = new HighscoreUploader(this);
+	HighscoreUploader requests = new HighscoreUploader(this);
 	String statusText;
 	/** The list part to ask for at the next cycle: 0 none, 1 the next part (or the page), 2 the
 	 * first part of a search. */
@@ -53,17 +53,17 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 	int listY;
 	boolean useEntries = true;
 	EntryData recipient;
-	NameField[] updaters = { inputField, subscriberField };
+	NameField[] textFields = { inputField, subscriberField };
 	Timer[] timers = { new Timer(), new Timer(), new Timer(), new Timer(), new Timer() };
 	/** Rows of both lists are EntryData: a game is index, title, description; a player is rank,
 	 * name (title) and score (description). */
 	private Vector entries = new Vector();
 	private Vector players = new Vector();
 	/** How many rows the server has. */
-	private int minEntries;
-	private int minPlayers;
+	private int entryTotal;
+	private int playerTotal;
 	private boolean loading;
-	private boolean menuVisible;
+	private boolean searchVisible;
 	/** 0 the lists, 1 the page of the chosen game, 2 its send-to-friend form. */
 	private int page;
 	private int selected;
@@ -123,7 +123,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 		listY = (screenHeight >> 1) - 5;
 		setLoading(this, true);
 		refresh();
-		switchScreen(this, (short) 0, 1);
+		showPage(this, (short) 0, 1);
 	}
 
 	public final void onCreate() {
@@ -134,7 +134,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 	}
 
 	public final void onHide() {
-		saveData.clear();
+		requests.clear();
 		if (level != null) {
 			level.unloadImages();
 			level = null;
@@ -155,7 +155,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 		}
 		// A page that a key closed is freed here, on the thread that paints between cycles.
 		if (page == 0 && level != null) {
-			saveData.clear();
+			requests.clear();
 			level.unloadImages();
 			level = null;
 		}
@@ -167,22 +167,22 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 			}
 		}
 		// One request at a time: the uploader has a single slot for a queued request.
-		if (saveData.busy || HighscoreUploader.getUrls(saveData)[0].length() > 0) {
+		if (requests.busy || HighscoreUploader.getUrls(requests)[0].length() > 0) {
 			return;
 		}
 		if (loadStep != 0) {
 			if (page != 0) {
-				saveData.postScore(-1, PAGE, "/?ctrl=page&id=" + level.index);
+				requests.postScore(-1, PAGE, "/?ctrl=page&id=" + level.index);
 			} else if (useEntries) {
-				saveData.postScore(-1, GAMES, "/?ctrl=games&from=" + entries.size());
+				requests.postScore(-1, GAMES, "/?ctrl=games&from=" + entries.size());
 			} else {
-				saveData.postScore(-1, loadStep == 2 ? SEARCH : PLAYERS, "/?ctrl=players&from="
+				requests.postScore(-1, loadStep == 2 ? SEARCH : PLAYERS, "/?ctrl=players&from="
 						+ (loadStep == 2 ? 0 : players.size()) + "&name=" + encode(inputField.getText().trim()));
 			}
 			loadStep = 0;
 		} else if (level != null && level.images != null && Level.getCount(level) < level.images.length) {
 			int n = Level.getCount(level);
-			saveData.sendRequest((short) (IMAGE + n),
+			requests.sendRequest((short) (IMAGE + n),
 					"http://" + StartupScreen.serverHost + "/highscore" + Level.getNames(level)[n]);
 			Level.setCount(level, n + 1);
 		}
@@ -236,7 +236,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 				paintForm(g, "Friend's phone number:", subscriberField);
 			}
 		}
-		if (menuVisible) {
+		if (searchVisible) {
 			paintForm(g, "Search players by name:", inputField);
 		}
 		if (loading) {
@@ -244,7 +244,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 		}
 		g.setColor(0);
 		g.fillRect(0, GameEngine.canvasHeight - 24, GameEngine.canvasWidth, 24);
-		String[] labels = LABELS[menuVisible ? 4 : page == 0 ? (useEntries ? 0 : 1) : page + 1];
+		String[] labels = LABELS[searchVisible ? 4 : page == 0 ? (useEntries ? 0 : 1) : page + 1];
 		drawLine(this, g, labels[0], 6, GameEngine.canvasHeight - 20, 0, 0xFFFFFF);
 		drawLine(this, g, labels[1], cx, GameEngine.canvasHeight - 20, 2, 0xFFFFFF);
 		drawLine(this, g, labels[2], GameEngine.canvasWidth - 6, GameEngine.canvasHeight - 20, 1, 0xFFFFFF);
@@ -263,7 +263,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 			messageBox.timer = 0;
 			return;
 		}
-		if (menuVisible) {
+		if (searchVisible) {
 			if (key == 18 || key == 20) {
 				new LoadingAction(this).onEdge();
 			} else if (key == 17 || key == 19) {
@@ -279,10 +279,10 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 				if (number.length() > 0) {
 					SmsSender.send(level.title + " http://" + StartupScreen.serverHost + "/highscore/?ctrl=page&id="
 							+ level.index, number, new SendSuccessAction(this), new SendFailedAction(this));
-					switchScreen(this, (short) 1, 0);
+					showPage(this, (short) 1, 0);
 				}
 			} else if (key == 17 || key == 19) {
-				switchScreen(this, (short) 1, 0);
+				showPage(this, (short) 1, 0);
 			} else {
 				subscriberField.keyPressed(key);
 			}
@@ -293,10 +293,10 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 				SmsSender.send(GameOverScreen.playerTitle + " DL " + level.index, GameOverScreen.submitUrl, null,
 						new DownloadFailedAction(this));
 			} else if (key == 19) {
-				switchScreen(this, (short) 2, 0);
+				showPage(this, (short) 2, 0);
 			} else if (key == 17) {
 				setLoading(this, false);
-				switchScreen(this, (short) 0, 0);
+				showPage(this, (short) 0, 0);
 			}
 			return;
 		}
@@ -329,7 +329,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 				if (useEntries) {
 					showList(false);
 				} else {
-					setMenuVisible(this, true);
+					setSearchVisible(this, true);
 				}
 				break;
 			case 18:
@@ -355,7 +355,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 	public final void onTap(int id, int x, int y) {
 		if (id >= 0) {
 			onKeyPressed(id == 0 ? 19 : id == 1 ? 20 : id == 2 ? 17 : 18);
-		} else if (menuVisible) {
+		} else if (searchVisible) {
 			inputField.pointerPressed(x, y);
 		} else if (page == 2) {
 			subscriberField.pointerPressed(x, y);
@@ -370,19 +370,19 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 	}
 
 	public final void onPointerPressed(int id, int x, int y) {
-		if (page == 0 && !menuVisible) {
+		if (page == 0 && !searchVisible) {
 			listView.onPress(x, y);
 		}
 	}
 
 	public final void onPointerDragged(int x, int y) {
-		if (page == 0 && !menuVisible) {
+		if (page == 0 && !searchVisible) {
 			listView.drag(x, y);
 		}
 	}
 
 	public final void onSwipe(int id, int x, int y, int time, int startX, int startY) {
-		if (page == 0 && !menuVisible) {
+		if (page == 0 && !searchVisible) {
 			listView.fling(x, y, time, startX, startY);
 		}
 	}
@@ -394,7 +394,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 		refresh();
 		if ((showEntries ? entries : players).size() == 0) {
 			setLoading(this, true);
-			switchScreen(this, (short) 0, 1);
+			showPage(this, (short) 0, 1);
 		}
 	}
 
@@ -406,7 +406,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 		level.state = new LevelState(this);
 		LevelState.setLines(level.state, new String[0]);
 		setLoading(this, true);
-		switchScreen(this, (short) 1, 1);
+		showPage(this, (short) 1, 1);
 	}
 
 	/** Posts the best score of the local table under its name. */
@@ -416,7 +416,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 			messageBox.setText("There is no score to post yet.");
 			return;
 		}
-		saveData.postScore(best, POST, "/?ctrl=post&name=" + encode(GameSave.highScoreNames[0]) + "&score=" + best);
+		requests.postScore(best, POST, "/?ctrl=post&name=" + encode(GameSave.highScoreNames[0]) + "&score=" + best);
 	}
 
 	/** Lays the shown list out again after it changed. */
@@ -451,7 +451,7 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 			if (code == POST) {
 				messageBox.setText(lines[0].trim());
 				useEntries = false;
-				switchScreen(this, (short) 0, 2);
+				showPage(this, (short) 0, 2);
 			} else if (code == PAGE && shown != null) {
 				shown.title = lines[0].trim();
 				shown.subtitle = lines[1].trim();
@@ -471,14 +471,14 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 				LevelState.setStepLimit(shown.state, count);
 				shown.images = new Image[count];
 			} else if (code == GAMES) {
-				minEntries = Integer.parseInt(lines[0].trim());
+				entryTotal = Integer.parseInt(lines[0].trim());
 				addRows(entries, lines);
 			} else if (code == PLAYERS || code == SEARCH) {
 				if (code == SEARCH) {
 					players.removeAllElements();
 					selected = 0;
 				}
-				minPlayers = Integer.parseInt(lines[0].trim());
+				playerTotal = Integer.parseInt(lines[0].trim());
 				addRows(players, lines);
 			}
 		} catch (RuntimeException e) {
@@ -538,25 +538,25 @@ public final class GameMidlet extends Core.Page implements ResponseHandler {
 		return screen.players;
 	}
 
-	static int getMinEntries(GameMidlet screen) {
-		return screen.minEntries;
+	static int getEntryTotal(GameMidlet screen) {
+		return screen.entryTotal;
 	}
 
-	static int getMinPlayers(GameMidlet screen) {
-		return screen.minPlayers;
+	static int getPlayerTotal(GameMidlet screen) {
+		return screen.playerTotal;
 	}
 
 	/** Shows a part of the screen (0 the lists, 1 the page, 2 the form), closing the search box;
 	 * a non-zero step is the request that the next cycle makes (see loadStep). */
-	static void switchScreen(GameMidlet screen, short page, int step) {
+	static void showPage(GameMidlet screen, short page, int step) {
 		screen.page = page;
-		screen.menuVisible = false;
+		screen.searchVisible = false;
 		screen.loadStep = step;
 	}
 
 	/** The search box over the players table. */
-	static void setMenuVisible(GameMidlet screen, boolean visible) {
-		screen.menuVisible = visible;
+	static void setSearchVisible(GameMidlet screen, boolean visible) {
+		screen.searchVisible = visible;
 	}
 
 	/** The face colour of panels, after the list shown. */

@@ -19,10 +19,10 @@ final class LoadingAction implements Core.ScrollListener {
         GameMidlet.getEntries(this.game).removeAllElements();
         this.game.listView.contentHeight = 0;
         this.game.listView.setPosition(0, 0);
-        this.game.saveData.clear();
+        this.game.requests.clear();
         this.game.refresh();
         this.game.statusText = "... Please wait loading ...";
-        GameMidlet.switchScreen(this.game, (short) 0, 1);
+        GameMidlet.showPage(this.game, (short) 0, 1);
         this.game.loadStep = 2;
         // Centres the list vertically, five pixels above the middle.
         this.game.listY = (this.game.screenHeight >> 1) - 5;

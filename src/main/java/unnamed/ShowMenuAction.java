@@ -10,7 +10,7 @@ final class ShowMenuAction implements Core.ScrollListener {
 
     @Override
     public final void onEdge() {
-        // Passes false, so firing this hides the menu.
-        GameMidlet.setMenuVisible(this.game, false);
+        // Passes false, so firing this hides the search box.
+        GameMidlet.setSearchVisible(this.game, false);
     }
 }

@@ -9,9 +9,9 @@ final class UpdateThread extends Thread {
     }
 
     public final void run() {
-        // One pass only: updaters 0-1, then timers 0-4, then the thread ends.
+        // One pass only: textFields 0-1, then timers 0-4, then the thread ends.
         for (int i = 0; i < 2; i++) {
-            this.game.updaters[i].update();
+            this.game.textFields[i].update();
         }
         for (int i = 0; i < 5; i++) {
             this.game.timers[i].update();

@@ -110,7 +110,7 @@ public class MoreGamesTest {
 		assertEquals("1 Sky Sheep Jump from cloud to cloud;2 Ant Street Build the longest road;3 Snow Race "
 				+ "Sled down the hill;4 Pearl Diver Dive for shining pearls;5 Kite Day Fly the kite higher;",
 				titles(list(s, "entries")));
-		assertEquals(7, Emu.get(s, "minEntries"));
+		assertEquals(7, Emu.get(s, "entryTotal"));
 		// Down to the last row loaded: its edge asks for the rest.
 		for (int i = 0; i < 4; i++) {
 			Emu.key(DOWN);
@@ -201,16 +201,16 @@ public class MoreGamesTest {
 		Emu.key(RIGHT_SOFT);
 		expectMessage(s, "BOB has 300 points, number 1 of the table.");
 		waitUntil("BOB on top", () -> titles(list(s, "players")).equals("1 BOB 300;2 ANNA 120;"));
-		assertEquals(2, Emu.get(s, "minPlayers"));
+		assertEquals(2, Emu.get(s, "playerTotal"));
 		dismissMessage(s);
 
 		// A blank name searches nothing; a name narrows the table.
 		Emu.key(LEFT_SOFT);
-		assertTrue((Boolean) Emu.get(s, "menuVisible"));
+		assertTrue((Boolean) Emu.get(s, "searchVisible"));
 		Emu.key(' ');
 		Emu.key(RIGHT_SOFT);
 		Emu.cycles(10);
-		assertTrue((Boolean) Emu.get(s, "menuVisible"));
+		assertTrue((Boolean) Emu.get(s, "searchVisible"));
 		assertFalse((Boolean) Emu.get(s, "loading"));
 		assertEquals(2, list(s, "players").size());
 		Emu.key(8);
@@ -218,9 +218,9 @@ public class MoreGamesTest {
 		Emu.key('N');
 		assertEquals("aN", Emu.call(Emu.get(s, "inputField"), "getText"));
 		Emu.key(RIGHT_SOFT);
-		assertFalse((Boolean) Emu.get(s, "menuVisible"));
+		assertFalse((Boolean) Emu.get(s, "searchVisible"));
 		waitUntil("the search", () -> titles(list(s, "players")).equals("2 ANNA 120;"));
-		assertEquals(1, Emu.get(s, "minPlayers"));
+		assertEquals(1, Emu.get(s, "playerTotal"));
 
 		// A message to the chosen player: a tap on the chosen row.
 		Emu.tap(160, 52);
@@ -234,7 +234,7 @@ public class MoreGamesTest {
 	public void aPostsAnswerIsReadAsTextWhenARequestIsQueuedBehindIt() throws Exception {
 		final Object s = openMoreGames();
 		waitUntil("the first part", () -> list(s, "entries").size() == 5);
-		Object uploader = Emu.get(s, "saveData");
+		Object uploader = Emu.get(s, "requests");
 		// a proxy that answers the post only once an image request waits behind it
 		ServerSocket slow = new ServerSocket(0);
 		System.setProperty("http.proxyPort", "" + slow.getLocalPort());
