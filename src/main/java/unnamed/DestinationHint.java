@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -10,7 +9,6 @@ public final class DestinationHint extends GameBoard {
 
     public final void loadMap(int[][] mapData) {
         super.loadMap(mapData);
-        Vector sprites = this.sprites;
         for (int i = 0; i < sprites.size(); i++) {
             final GridCursor sprite;
             // Keeps the first PowerupSprite found; if the map has none, destination keeps its

@@ -41,7 +41,7 @@ public final class GameScreen extends Core.Page {
     private boolean placing;
     private AnimatedSprite2 placer;
 
-    private OneShotAnimation overlay;
+    private OneShotAnimation winEffect;
 
     /**
      * Mode 5 keeps the current static level; any other mode starts from level 1.
@@ -69,19 +69,19 @@ public final class GameScreen extends Core.Page {
         if (this.heartEffect == null) {
             this.heartEffect = new EffectAnimation();
         }
-        if (this.overlay == null) {
-            this.overlay = new OneShotAnimation();
+        if (this.winEffect == null) {
+            this.winEffect = new OneShotAnimation();
         }
-        this.overlay.reset();
+        this.winEffect.reset();
         loadLevel(level);
     }
 
     @Override
     public final void onUpdate() {
-        // Once the board has stopped, the overlay goes through state 0 (save and start) and state
-        // 1 (animate). Any other state resets it to 0 and switches to screen 13.
+        // Once the board has stopped, the win effect goes through state 0 (save and start) and
+        // state 1 (animate). Any other state resets it to 0 and switches to screen 13.
         if (this.board.stopped) {
-            if (this.overlay.state == 0) {
+            if (this.winEffect.state == 0) {
                 GameSave.hasSavedGame = true;
                 int score = this.score;
                 // this.score already includes filledRows * BONUS_PER_STAR from the tick below, so
@@ -94,29 +94,29 @@ public final class GameScreen extends Core.Page {
                 }
                 GameSave.save();
 
-                // Direction codes 1 and 2 shift the overlay half a cell left or right, and 4 and
+                // Direction codes 1 and 2 shift the effect half a cell left or right, and 4 and
                 // 16 shift it half a cell up or down. Other codes leave it on the hero.
-                int overlayX = this.board.hero.getX() + this.board.offsetX;
-                int overlayY = this.board.hero.getY() + this.board.offsetY;
+                int effectX = this.board.hero.getX() + this.board.offsetX;
+                int effectY = this.board.hero.getY() + this.board.offsetY;
                 switch (this.board.hero.getMoveState()) {
                     case 1:
-                        overlayX -= ScreenConfig.halfCellWidth;
+                        effectX -= ScreenConfig.halfCellWidth;
                         break;
                     case 2:
-                        overlayX += ScreenConfig.halfCellWidth;
+                        effectX += ScreenConfig.halfCellWidth;
                         break;
                     case 4:
-                        overlayY -= ScreenConfig.halfCellHeight;
+                        effectY -= ScreenConfig.halfCellHeight;
                         break;
                     case 16:
-                        overlayY += ScreenConfig.halfCellHeight;
+                        effectY += ScreenConfig.halfCellHeight;
                         break;
                 }
-                this.overlay.start(overlayX, overlayY);
-            } else if (this.overlay.state == 1) {
-                this.overlay.update();
+                this.winEffect.start(effectX, effectY);
+            } else if (this.winEffect.state == 1) {
+                this.winEffect.update();
             } else {
-                this.overlay.state = 0;
+                this.winEffect.state = 0;
                 pushScreen((short) 13);
             }
         } else {
@@ -182,7 +182,7 @@ public final class GameScreen extends Core.Page {
                 return;
             }
         }
-        // While placing, the board overlay follows the placement cursor on each update.
+        // While placing, the board cursor follows the placement sprite on each update.
         if (this.placing && this.board.hero.getMode() == 0) {
             this.board.getCursor().setPosition(this.placer.getPosX(), this.placer.getPosY());
         }
@@ -196,7 +196,7 @@ public final class GameScreen extends Core.Page {
         g.drawImage(this.boardImage, 0, 0, 0);
         this.board.render(g);
         if (this.board.stopped) {
-            this.overlay.paint(g);
+            this.winEffect.paint(g);
         } else if (this.placing && this.board.hero.getMode() == 0) {
             TextDraw.drawText(g, "Lay down", Core.GameEngine.canvasWidth / 2,
                     Core.GameEngine.canvasHeight - (CELL_SIZE - 5), 2, 0);
@@ -227,7 +227,7 @@ public final class GameScreen extends Core.Page {
         this.heartEffect = null;
         this.placer = null;
         this.boardImage = null;
-        this.overlay = null;
+        this.winEffect = null;
     }
 
     public final void loadLevel(int newLevel) {

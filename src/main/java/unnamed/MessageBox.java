@@ -34,12 +34,12 @@ final class MessageBox {
             return;
         }
         g.setClip(owner.areaX, owner.areaY, owner.areaWidth, owner.areaHeight);
-        GameMidlet.drawPanel(owner, g, owner.messageBox.boxX, owner.messageBox.boxY,
-                owner.messageBox.boxWidth, owner.messageBox.boxHeight, GameMidlet.getPanelStyle(owner),
+        GameMidlet.drawPanel(owner, g, this.boxX, this.boxY,
+                this.boxWidth, this.boxHeight, GameMidlet.getPanelStyle(owner),
                 18, 16, 11, 9, 20, 70, 16, 20, true);
         for (int i = 0; i < this.lines.length; i++) {
             GameMidlet.drawLine(owner, g, this.lines[i], Core.GameEngine.canvasWidth >> 1,
-                    owner.messageBox.boxY + 13 + i * 18, 2, 13056);
+                    this.boxY + 13 + i * 18, 2, 13056);
         }
     }
 

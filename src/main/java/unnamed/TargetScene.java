@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -14,12 +13,11 @@ public final class TargetScene extends GameBoard {
      */
     public final void loadMap(int[][] mapData) {
         super.loadMap(mapData);
-        Vector list = sprites;
         paintTarget = null;
         goalSprite = null;
 
-        for (int i = 0; i < list.size(); i++) {
-            GridCursor sprite = (GridCursor) list.elementAt(i);
+        for (int i = 0; i < sprites.size(); i++) {
+            GridCursor sprite = (GridCursor) sprites.elementAt(i);
             if (sprite instanceof PowerupSprite) {
                 paintTarget = (PowerupSprite) sprite;
                 if (goalSprite != null) {

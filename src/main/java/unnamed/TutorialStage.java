@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -14,7 +13,6 @@ public final class TutorialStage extends GameBoard {
 	 */
 	public final void loadMap(int[][] map) {
 		super.loadMap(map);
-		Vector sprites = this.sprites;
 		this.notMoveTarget = null;
 		this.moveTarget = null;
 
