@@ -273,7 +273,6 @@ public class GameBoard extends ScreenConfig {
         }
 
         // frame sets for npc sprites
-        GameBoard board = this;
         Vector npcSets1 = new Vector();
         Vector npcSets2 = new Vector();
         Vector npcSets3 = new Vector();
@@ -325,20 +324,20 @@ public class GameBoard extends ScreenConfig {
                 switch(code) {
                     // obstacle
                     case 1:
-                        AnimatedSprite2 ordinary = new AnimatedSprite2(board);
-                        ordinary.setCell(r, c);
-                        ordinary.setFrames(SpriteAssets.obstacleFrames, 0, 0, 3);
+                        AnimatedSprite2 obstacle = new AnimatedSprite2(this);
+                        obstacle.setCell(r, c);
+                        obstacle.setFrames(SpriteAssets.obstacleFrames, 0, 0, 3);
                         break;
                     // item
                     case 2:
-                        BouncingSprite item = new BouncingSprite(board);
+                        BouncingSprite item = new BouncingSprite(this);
                         item.setCell(r, c);  
                         this.itemCount++;
                         item.startAnimation(SpriteAssets.itemFrames, 0, 0, 3);
                         break;
 					// ring
 					case 3:
-						AnimatedSprite3 ring = new AnimatedSprite3(board);
+						AnimatedSprite3 ring = new AnimatedSprite3(this);
 						ring.setCell(r, c);
 						ring.setFrames(SpriteAssets.ringFrames, 0, 0, 3);
 						ring.setBlinkFrames(SpriteAssets.effectFrames,-2, -5, 3);
@@ -350,13 +349,13 @@ public class GameBoard extends ScreenConfig {
 						// through that head rather than to the previous cell.
 						if(teleportHead1 ==null)
 						{
-							teleportHead1 = new SpriteAnimation(board);
+							teleportHead1 = new SpriteAnimation(this);
 							teleportHead1.setCell(r, c);
 							teleportHead1.setFrames(SpriteAssets.teleportFrames1,0, 0, 3);
 							teleportHead1.setBounceFrames(SpriteAssets.teleportFrames1, 0, 0, 3);
 						}
 						else{
-							SpriteAnimation sp = new SpriteAnimation(board);
+							SpriteAnimation sp = new SpriteAnimation(this);
 							sp.setCell(r,c);
 							sp.setFrames(SpriteAssets.teleportFrames1, 0, 0, 3);
 							sp.setBounceFrames(SpriteAssets.teleportFrames1, 0, 0, 3);
@@ -366,7 +365,7 @@ public class GameBoard extends ScreenConfig {
 						break;
 					// girlfriend
 					case 5:
-						PowerupSprite girl = new PowerupSprite(board);
+						PowerupSprite girl = new PowerupSprite(this);
 						girl.setCell(r,c);
 						girl.setFrames(SpriteAssets.heroineFrames, 0, 0, 3);
 						break;
@@ -376,13 +375,13 @@ public class GameBoard extends ScreenConfig {
 						// never link to each other.
 						if(teleportHead2 ==null)
 						{
-							teleportHead2 = new SpriteAnimation(board);
+							teleportHead2 = new SpriteAnimation(this);
 							teleportHead2.setCell(r, c);
 							teleportHead2.setFrames(SpriteAssets.teleportFrames2,0, 0, 3);
 							teleportHead2.setBounceFrames(SpriteAssets.teleportFrames2, 0, 0, 3);
 						}
 						else {
-							SpriteAnimation sp = new SpriteAnimation(board);
+							SpriteAnimation sp = new SpriteAnimation(this);
 							sp.setCell(r,c);
 							sp.setFrames(SpriteAssets.teleportFrames2, 0, 0, 3);
 							sp.setBounceFrames(SpriteAssets.teleportFrames2, 0, 0, 3);
@@ -402,7 +401,7 @@ public class GameBoard extends ScreenConfig {
 					case 9:
 					case 10:
                     case 7:
-                        AnimatedSprite npc = new AnimatedSprite(board);
+                        AnimatedSprite npc = new AnimatedSprite(this);
                         npc.setCell(r, c);
                         npc.setFrames((Image[]) npcSets1.elementAt(npcIndex), 0, 0, 3);
                         npc.setAltFrames((Image[]) npcSets2.elementAt(npcIndex), (Image[]) npcSets3.elementAt(npcIndex));
