@@ -470,7 +470,7 @@ public final class GameEngine
     /**
      * Handle the pointer released event: a release on the pressed region
      * (or a short move outside any region) is a tap, a longer move is
-     * passed on as a drag gesture.
+     * passed on as a swipe.
      *
      * @param x displacement on x
      * @param y displacement on y
@@ -499,9 +499,9 @@ public final class GameEngine
         HitRegions.pressDuration = (int) (System.currentTimeMillis() - pressTime);
         // The tolerance is 16 px on the 303, 5 px on the 306 and 202, and 1 px otherwise. A tap
         // needs the same region at press and release. When both are outside any region (-1), the
-        // move must also stay within the tolerance. A larger move is passed on as a drag together
+        // move must also stay within the tolerance. A larger move is passed on as a swipe together
         // with its duration and start point. For example, a press outside regions at (10,10)
-        // released at (14,13) moves 4 and 3: that is a tap on the 306 but a drag elsewhere. A
+        // released at (14,13) moves 4 and 3: that is a tap on the 306 but a swipe elsewhere. A
         // release on another region within the tolerance triggers neither call.
         if (useLongTolerance)
         {
@@ -554,7 +554,7 @@ public final class GameEngine
                         HitRegions.pressDuration, HitRegions.clickX, HitRegions.clickY);
             }
         }
-        // Runs for every accepted release, whether or not a tap or drag was reported.
+        // Runs for every accepted release, whether or not a tap or swipe was reported.
         currentScreen.onPointerReleased(x, y);
     }
 
